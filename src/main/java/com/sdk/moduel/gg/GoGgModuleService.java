@@ -1,0 +1,91 @@
+package com.sdk.moduel.gg;
+
+import com.sdk.SDKAPI2;
+import com.sdk.beehive.base.DoModuleResponseBlock;
+import com.sdk.beehive.beans.BHContext;
+import com.sdk.beehive.beans.DoRequest;
+import com.sdk.beehive.beans.DoResponse;
+import com.sdk.beehive.enums.ErrorCode;
+
+public class GoGgModuleService implements GoGgService{
+    
+    
+    
+    public boolean singleton(){
+        return true;
+    }
+    
+    @Override
+    public void switchGg(final DoRequest request, final DoModuleResponseBlock callback) {
+        // Mode 1 for switching, 0 in bindGg for binding. Otherwise the two methods are identical.
+        SDKAPI2.getInstance_2().loginGoogle(BHContext.getInstance().getActivityContext().getCurrentActivity(), 1, new SDKAPI2.YAListener() {
+            
+            @Override
+            public void result(int i, String str) {
+                // A new response per result carries the original request and the raw listener
+                // string.
+                DoResponse response = new DoResponse();
+                response.setRequest(request);
+                response.setData(str);
+                // Codes 0–3 map as in the Facebook service. Other codes leave the result code
+                // unset.
+                switch (i) {
+                    case 0:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_SUCCESS.value())).toString());
+                        break;
+                    case 1:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_FAILED.value())).toString());
+                        break;
+                    case 2:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_NET_ERROR.value())).toString());
+                        break;
+                    case 3:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_PARAMS_ERROR.value())).toString());
+                        break;
+
+                    default:
+                        break;
+                }
+                // Same for all outcomes, so callers must check the result code for failure.
+                response.setErrorCode(ErrorCode.ERROR_SUCESS);
+                callback.callback(response);
+            }
+        });
+
+    }
+    
+    @Override
+    public void bindGg(final DoRequest request, final DoModuleResponseBlock callback) {
+        // Keep this mapping identical to switchGg's.
+        SDKAPI2.getInstance_2().loginGoogle(BHContext.getInstance().getActivityContext().getCurrentActivity(), 0, new SDKAPI2.YAListener() {
+            
+            @Override
+            public void result(int i, String str) {
+                DoResponse response = new DoResponse();
+                response.setRequest(request);
+                response.setData(str);
+                switch (i) {
+                    case 0:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_SUCCESS.value())).toString());
+                        break;
+                    case 1:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_FAILED.value())).toString());
+                        break;
+                    case 2:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_NET_ERROR.value())).toString());
+                        break;
+                    case 3:
+                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_PARAMS_ERROR.value())).toString());
+                        break;
+
+                    default:
+                        break;
+                }
+                response.setErrorCode(ErrorCode.ERROR_SUCESS);
+                callback.callback(response);
+            }
+        });
+    }
+
+
+}

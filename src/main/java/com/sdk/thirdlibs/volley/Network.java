@@ -1,0 +1,6 @@
+package com.sdk.thirdlibs.volley;
+
+public interface Network {
+
+    public NetworkResponse performRequest(Request<?> request) throws VolleyError;
+}

@@ -1,0 +1,6 @@
+package com.sdk.thirdlibs.volley;
+
+@SuppressWarnings("serial")
+public class TimeoutError extends VolleyError {
+
+}
