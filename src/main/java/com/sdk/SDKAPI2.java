@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.sdk.base.InitConfigure;
 import com.sdk.base.SDKCallBack;
 import com.sdk.common.AccountManager;
@@ -11,11 +18,15 @@ import com.sdk.common.Blackboard;
 import com.sdk.common.CCLog;
 import com.sdk.common.CommonCfg;
 import com.sdk.common.LogManager;
+import com.sdk.common.SDKContacts;
 import com.sdk.model.google.GoogleLoginImp;
 import com.sdk.model.google.GooglePay;
 import com.sdk.model.login.view.LogoutDialog;
 import com.sdk.utils.ResourcesUtils;
 import com.sdk.utils.Utils;
+import com.sina.weibo.sdk.WeiboLogin;
+
+import java.util.Arrays;
 
 /**
  * SDK 对接层
@@ -127,6 +138,57 @@ public class SDKAPI2 extends SDKAPI{
 		}
 	}
 
+
+	public void loginFacebook(final Activity con, final int Type, final SDKAPI2.YAListener lisener){
+		if(con==null){
+			CCLog.e("login context can not be null");
+		}else if(!Utils.checkIsInit(con)){
+			SDKCallBack.callback(2005,ResourcesUtils.getString(con, "do_not_init"));
+			LogManager.uploadSDKClientLog(con, "SDKLogin", "not init");
+		}else{
+			FacebookSdk.sdkInitialize(con);
+			LoginManager.getInstance().registerCallback(CallbackManager.Factory.create(), new FacebookCallback<LoginResult>() {
+				@Override
+				public void onSuccess(LoginResult result) {
+					AccessToken token = result.getAccessToken();
+					AccountManager.getInstance(con).thirdUserLogin(SDKContacts.USER_TYPE.FACEBOOK, token.getUserId(), token.getToken(), Type, lisener);
+				}
+
+				@Override
+				public void onCancel() {
+					lisener.result(1, ResourcesUtils.getString(con, "do_login_failed"));
+				}
+
+				@Override
+				public void onError(FacebookException e) {
+					lisener.result(1, e.toString());
+				}
+			});
+			LoginManager.getInstance().logInWithReadPermissions(con, Arrays.asList("public_profile"));
+		}
+	}
+
+	public void sinaLogin(final int Type, final SDKAPI2.YAListener lisener){
+		final Activity con=this.activity;
+		if(con==null){
+			CCLog.e("login context can not be null");
+		}else if(!Utils.checkIsInit(con)){
+			SDKCallBack.callback(2005,ResourcesUtils.getString(con, "do_not_init"));
+			LogManager.uploadSDKClientLog(con, "SDKLogin", "not init");
+		}else{
+			new WeiboLogin(con).authorize(new WeiboLogin.Listener() {
+				@Override
+				public void onComplete(String uid, String token) {
+					AccountManager.getInstance(con).thirdUserLogin(SDKContacts.USER_TYPE.WEIBO, uid, token, Type, lisener);
+				}
+
+				@Override
+				public void onCancel() {
+					lisener.result(1, ResourcesUtils.getString(con, "do_login_failed"));
+				}
+			});
+		}
+	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -16,15 +16,15 @@ import com.sdk.common.CommonCfg;
 import com.sdk.common.SDKContacts;
 import com.sdk.config.SDKConfig;
 import com.sdk.model.init.InitSDK;
-import com.sdk.thirdlibs.volley.AuthFailureError;
-import com.sdk.thirdlibs.volley.RequestQueue;
-import com.sdk.thirdlibs.volley.Response;
-import com.sdk.thirdlibs.volley.VolleyError;
-import com.sdk.thirdlibs.volley.toolbox.JsonArrayRequest;
-import com.sdk.thirdlibs.volley.toolbox.JsonObjectRequest;
-import com.sdk.thirdlibs.volley.toolbox.JsonObjectRequestEx;
-import com.sdk.thirdlibs.volley.toolbox.StringRequest;
-import com.sdk.thirdlibs.volley.toolbox.Volley;
+import com.weldetec.volley.AuthFailureError;
+import com.weldetec.volley.RequestQueue;
+import com.weldetec.volley.Response;
+import com.weldetec.volley.VolleyError;
+import com.weldetec.volley.toolbox.JsonArrayRequest;
+import com.weldetec.volley.toolbox.JsonObjectRequest;
+import com.weldetec.volley.toolbox.JsonObjectRequestEx;
+import com.weldetec.volley.toolbox.StringRequest;
+import com.weldetec.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -261,9 +261,9 @@ public class NetTaskUtils {
 		try {
 			header.put("gameId", Blackboard.getInstance().getInitConfigure().getAppkey());
 			header.put("platform", SDKContacts.K_COMMON_CFG_PLATFORM);
-			header.put("deviceMacId", UdidUtils.getDeviceId(mContext2));
+			header.put("deviceMacId", DeviceUtil.getDeviceId(mContext2));
 			header.put("timestamp", SDKConfig.timestamp + SystemClock.currentThreadTimeMillis());
-			header.put("deviceName", UdidUtils.getDeviceProductName());
+			header.put("deviceName", DeviceUtil.getDeviceProductName());
 			header.put("packageName", SDKAPI2.getInstance_2().getActivity().getPackageName());
 
 		} catch (JSONException e) {
@@ -293,7 +293,7 @@ public class NetTaskUtils {
 			return;
 		}
 
-		String url = "http://logs.example/a.png?";
+		String url = SDKConfig.uploadLog_url + "?";
 
 		StringBuffer buffer = new StringBuffer();
 

@@ -125,7 +125,7 @@ public class ServiceManager {
 	 * **/
 	public IServiceProtocol createService(Class<?> service) {
 		BHLog.i(service.getSimpleName());
-		ServiceBean instance = createServiceByName(service.getSimpleName());
+		ServiceBean instance = createServiceByName(service.getName());
 		return instance.instance;
 	}
 

@@ -173,6 +173,7 @@ public class GoogleLoginImp implements GoogleApiClient.ConnectionCallbacks, Goog
 			} else {
 				String gToken = person.getId();
 				Log.e("", "--------" + person.toString());
+				new tokenTask().execute(Plus.AccountApi.getAccountName(mGoogleApiClient), scope, gToken);
 			}
 			mSignInClicked = false;
 

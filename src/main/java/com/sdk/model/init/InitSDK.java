@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.sdk.base.SDKCallBack;
 import com.sdk.base.VolleyListener;
+import com.sdk.common.AccountManager;
 import com.sdk.common.Blackboard;
 import com.sdk.common.CCLog;
 import com.sdk.common.SDKContacts;
@@ -16,7 +17,7 @@ import com.sdk.utils.MD5;
 import com.sdk.utils.NetTaskUtils;
 import com.sdk.utils.RSAUtil;
 import com.sdk.utils.ResourcesUtils;
-import com.sdk.utils.UdidUtils;
+import com.sdk.utils.DeviceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,10 +72,10 @@ public class InitSDK {
 			// 头数据 gameId , platform , deviceMacId , packageName , timestamp , deviceName
 			header.put("gameId", Blackboard.getInstance().getInitConfigure().getAppkey());
 			header.put("platform", SDKContacts.K_COMMON_CFG_PLATFORM);
-			header.put("deviceMacId", UdidUtils.getDeviceId(context));
+			header.put("deviceMacId", DeviceUtil.getDeviceId(context));
 			header.put("packageName", context.getPackageName());
 			header.put("timestamp", SystemClock.currentThreadTimeMillis());
-			header.put("deviceName", UdidUtils.getDeviceProductName());
+			header.put("deviceName", DeviceUtil.getDeviceProductName());
 			// 消息格式
 			message.put("data", json);
 			message.put("header", header);
@@ -94,7 +95,7 @@ public class InitSDK {
 		String putmessage = "";
 		try {
 			putmessage = RSAUtil.encryptByPubKey(message.toString(),
-					"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDIYMeruGjt8VREeGaC2rGz5lLD\rRrViyx7YYKvRF+036b6CnyFuVyQvl0Q+rZPtA4LidMhbHKQz9C5EhtXdhrKwgqt0\rloWYnzYef7i6tvVoCowI1tHBuiTJruekDyCQwAwqAttEKt/FNGpKhMBjCAj9xIWL\reaC0xySsOY6JzDtokQIDAQAB");
+					AccountManager.KEY_PUB_STRING);
 		} catch (Exception e) {
 			CCLog.catchException(e);
 			String msg = context.getResources().getString(
@@ -126,7 +127,7 @@ public class InitSDK {
 						
 						try {
 							String strdecript = RSAUtil.decryptByPubKey(response,
-									"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDIYMeruGjt8VREeGaC2rGz5lLD\rRrViyx7YYKvRF+036b6CnyFuVyQvl0Q+rZPtA4LidMhbHKQz9C5EhtXdhrKwgqt0\rloWYnzYef7i6tvVoCowI1tHBuiTJruekDyCQwAwqAttEKt/FNGpKhMBjCAj9xIWL\reaC0xySsOY6JzDtokQIDAQAB");
+									AccountManager.KEY_PUB_STRING);
 							JSONObject jsondecript = new JSONObject(strdecript);
 							SDKConfig.timestamp = jsondecript.getLong("timestamp");
 							Blackboard.getInstance().addCache("isInit",true);

@@ -1,6 +1,0 @@
-package com.sdk.thirdlibs.volley;
-
-@SuppressWarnings("serial")
-public class TimeoutError extends VolleyError {
-
-}

@@ -1,0 +1,78 @@
+package com.weldetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.sdk.beehive.BeeHive;
+import com.sdk.beehive.base.BHApplication;
+import com.sdk.moduel.fb.GoFbService;
+import com.sdk.moduel.gg.GoGgService;
+import com.sdk.moduel.user.GoUserService;
+import com.sdk.moduel.wb.GoWbService;
+import com.weldetec.proxy.DoApplication;
+import com.weldetec.proxy.DoListener;
+import com.weldetec.proxy.WeldeTec;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.GameServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		GameServerStandIn.stop();
+	}
+
+	@Test
+	public void launchBootsBeeHiveShowsLaunchImageAndInitialises() throws Exception {
+		final int[] init = {0};
+		WeldeTec.getInstance().setInitListener(new DoListener() {
+			@Override
+			public void callback(int code, String msg) {
+				init[0] = code;
+			}
+		});
+		AppActivity activity = TestSupport.launch();
+
+		assertTrue(RuntimeEnvironment.getApplication() instanceof DoApplication);
+		assertTrue(BHApplication.isUsed);
+		for (Class<?> service : new Class<?>[] {GoUserService.class, GoFbService.class, GoGgService.class,
+				GoWbService.class}) {
+			assertNotNull(service.getSimpleName(), BeeHive.getInstance().createService(service));
+		}
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
+		int views = content.getChildCount();
+		activity.removeLaunchImage();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(views - 1, content.getChildCount());
+
+		assertTrue(TestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return init[0] == 200;
+			}
+		}));
+	}
+}

@@ -1,0 +1,61 @@
+package com.weldetec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.sdk.common.AccountManager;
+import com.sdk.config.SDKConfig;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.GameServerStandIn;
+
+/** What the host does for every test: the server stand-in, the settings pointed at it, a device id and signature. */
+public final class TestSupport {
+
+	public static final String GAME_KEY = "demo-game-key";
+
+	private TestSupport() {
+	}
+
+	/** Starts the server stand-in afresh and points the SDK's settings at it. */
+	public static void startServer() throws Exception {
+		GameServerStandIn.start();
+		GameServerStandIn.setGameKey(GAME_KEY);
+		AccountManager.KEY_PUB_STRING = GameServerStandIn.publicKey();
+		SDKConfig.hwurlroot = GameServerStandIn.ROOT;
+		SDKConfig.hwurlroot_back = GameServerStandIn.ROOT;
+		SDKConfig.uploadLog_url = GameServerStandIn.ROOT + "log";
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		// an installed package is always signed
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+	}
+
+	/** Launches the game's Activity as Android does; its onCreate starts SDK init. */
+	public static AppActivity launch() {
+		return Robolectric.buildActivity(AppActivity.class).setup().get();
+	}
+
+	/** Idles the main looper until the condition holds; false after 15 s. */
+	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+}
