@@ -1,0 +1,45 @@
+package com.weldetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sdk.common.Blackboard;
+import com.sdk.common.SDKParams;
+import com.weldetec.proxy.WeldeTec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.GameServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		GameServerStandIn.stop();
+	}
+
+	@Test
+	public void launchInitsAgainstServerTellsModulesSetsUpBillingAndReadsPayments() throws Exception {
+		final int[] init = {0};
+		WeldeTec.getInstance().setInitListener((code, msg) -> init[0] = code);
+		GameServerStandIn.setPayment("google", "acct-7");
+		TestSupport.launch();
+
+		assertTrue(TestSupport.waitFor(() -> init[0] == 200 && "acct-7".equals(SDKParams.mAccountId)
+				&& ShadowToast.showedToast("event = weldetecInit data = 200 errorCode RESULT_SUCCESS")));
+		assertTrue(GameServerStandIn.requests().contains("connect/init"));
+		assertEquals("google", SDKParams.mPayment);
+		assertEquals(Boolean.TRUE, Blackboard.getInstance().getCacheByKey("isInitGoogle"));
+	}
+}
