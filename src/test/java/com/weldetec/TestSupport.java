@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.sdk.common.AccountManager;
 import com.sdk.config.SDKConfig;
+import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.robolectric.Robolectric;
@@ -44,6 +45,17 @@ public final class TestSupport {
 	/** Launches the game's Activity as Android does; its onCreate starts SDK init. */
 	public static AppActivity launch() {
 		return Robolectric.buildActivity(AppActivity.class).setup().get();
+	}
+
+	/** Launches the game's Activity and waits for INIT 200, so that init's own toast and dialogs come first. */
+	public static AppActivity launchInitialised() throws Exception {
+		final int[] init = {0};
+		WeldeTec.getInstance().setInitListener((code, msg) -> init[0] = code);
+		AppActivity activity = launch();
+		if (!waitFor(() -> init[0] == 200)) {
+			throw new AssertionError("no INIT 200");
+		}
+		return activity;
 	}
 
 	/** Idles the main looper until the condition holds; false after 15 s. */

@@ -85,8 +85,7 @@ public class DoLog {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             // 获取外部SD卡目录信息
-            FOLDER_NAME = Environment.getExternalStorageDirectory()
-                    + File.separator + "weldetec" + File.separator + "log"
+            FOLDER_NAME = File.separator + "weldetec" + File.separator + "log"
                     + File.separator;
 
             // 文件记录开关: SD卡根目录下存在 weldetec.debug 时开启

@@ -43,7 +43,7 @@ public class ShareTest {
 	public void setUp() throws Exception {
 		AccessToken.setCurrentAccessToken(null);
 		TestSupport.startServer();
-		activity = TestSupport.launch();
+		activity = TestSupport.launchInitialised();
 		DoShare.setCallShareCallback(new DoShare.ShareCallback() {
 			@Override
 			public void onShareCallback(int pPlatform, boolean pResult) {

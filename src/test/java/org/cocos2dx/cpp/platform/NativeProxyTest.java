@@ -47,7 +47,7 @@ public class NativeProxyTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		activity = TestSupport.launch();
+		activity = TestSupport.launchInitialised();
 	}
 
 	@After

@@ -52,7 +52,7 @@ public class DialogsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		activity = TestSupport.launch();
+		activity = TestSupport.launchInitialised();
 	}
 
 	@After
