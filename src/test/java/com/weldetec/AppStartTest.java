@@ -2,6 +2,7 @@ package com.weldetec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import com.sdk.beehive.BeeHive;
 import com.sdk.beehive.base.BHApplication;
+import com.sdk.beehive.beans.BHContext;
 import com.sdk.moduel.fb.GoFbService;
 import com.sdk.moduel.gg.GoGgService;
 import com.sdk.moduel.user.GoUserService;
@@ -61,6 +63,8 @@ public class AppStartTest {
 				GoWbService.class}) {
 			assertNotNull(service.getSimpleName(), BeeHive.getInstance().createService(service));
 		}
+		// onResume handed the Activity to WeldeTec and the modules
+		assertSame(activity, BHContext.getInstance().getActivityContext().getCurrentActivity());
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ImageView);
 		int views = content.getChildCount();

@@ -54,7 +54,7 @@ public class DoLog {
 	private static final String LOG_FILE_BAK_NAME = "defualt_bak.html";
 
 	/**
-	 * Relative default. setDebugMode replaces it with a full external-storage path when storage is
+	 * Relative to the external storage directory; setDebugMode sets it again when storage is
 	 * mounted.
 	 */
 	private static String FOLDER_NAME = "/weldetec/log/";
