@@ -22,29 +22,22 @@ import com.weldetec.proxy.DoListener;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import stubs.server.GameServerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.startServer();
-	}
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
+
 
 	@Test
 	public void launchBootsBeeHiveShowsLaunchImageAndInitialises() throws Exception {

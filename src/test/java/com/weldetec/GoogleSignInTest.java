@@ -15,8 +15,9 @@ import com.weldetec.proxy.DoProtocolKeys;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,14 +33,12 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSignInTest {
 
-	private final List<Integer> inits = new ArrayList<Integer>();
+	@Rule
+	public final ExternalResource server = TestSupport.server();
+
 	private final List<Integer> logins = new ArrayList<Integer>();
 	private final List<Integer> results = new ArrayList<Integer>();
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void googleSignInBindsTheGuestAndLogsIn() throws Exception {
@@ -85,14 +84,8 @@ public class GoogleSignInTest {
 	}
 
 	private AppActivity launchAsGuest() throws Exception {
-		TestSupport.startServer();
-		WeldeTec.getInstance().setInitListener(record(inits));
+		AppActivity activity = TestSupport.launchAsGuest();
 		WeldeTec.getInstance().setLoginListener(record(logins));
-		AppActivity activity = TestSupport.launch();
-		assertTrue(TestSupport.waitFor(contains(inits, 200)));
-		WeldeTec.getInstance().login(0);
-		assertTrue(TestSupport.waitFor(contains(logins, 200)));
-		logins.clear();
 		return activity;
 	}
 

@@ -12,9 +12,9 @@ import com.weldetec.domain.UserInfo;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,15 +28,10 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
 
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.startServer();
-	}
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
+
 
 	@Test
 	public void guestIsMadeOnTheServerThenItsTokenLogsIn() throws Exception {

@@ -10,9 +10,10 @@ import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,9 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class InitFailureTest {
 
+	@Rule
+	public final ExternalResource server = TestSupport.server();
+
 	/** The game's Activity packaged with other assets: those of the given file, or none. */
 	public static class DataActivity extends AppActivity {
 		static AssetManager assets;
@@ -47,14 +51,9 @@ public class InitFailureTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startServer();
 		WeldeTec.getInstance().setInitListener((code, msg) -> init.add(code));
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void missingAppkeysGives701() throws Exception {

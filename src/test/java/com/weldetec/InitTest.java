@@ -7,9 +7,9 @@ import com.sdk.common.Blackboard;
 import com.sdk.common.SDKParams;
 import com.weldetec.proxy.WeldeTec;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -19,15 +19,10 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.startServer();
-	}
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
+
 
 	@Test
 	public void launchInitsAgainstServerTellsModulesSetsUpBillingAndReadsPayments() throws Exception {

@@ -9,9 +9,9 @@ import com.sdk.common.SDKContacts;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -21,15 +21,10 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformInfoTest {
 
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.startServer();
-	}
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
+
 
 	@Test
 	public void infoComesFromConfigManifestAndStoreAndExitFinishes() throws Exception {

@@ -12,6 +12,7 @@ import com.sdk.config.SDKConfig;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,21 @@ public final class TestSupport {
 				new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
 	}
 
+	/** The server stand-in started afresh before each test and stopped after it. */
+	public static ExternalResource server() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				startServer();
+			}
+
+			@Override
+			protected void after() {
+				GameServerStandIn.stop();
+			}
+		};
+	}
+
 	/** Launches the game's Activity as Android does; its onCreate starts SDK init. */
 	public static AppActivity launch() {
 		return Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -54,6 +70,18 @@ public final class TestSupport {
 		AppActivity activity = launch();
 		if (!waitFor(() -> init[0] == 200)) {
 			throw new AssertionError("no INIT 200");
+		}
+		return activity;
+	}
+
+	/** Launches, waits for INIT 200 and logs in a new guest: LOGIN 200. */
+	public static AppActivity launchAsGuest() throws Exception {
+		AppActivity activity = launchInitialised();
+		final int[] login = {0};
+		WeldeTec.getInstance().setLoginListener((code, msg) -> login[0] = code);
+		WeldeTec.getInstance().login(0);
+		if (!waitFor(() -> login[0] == 200)) {
+			throw new AssertionError("no LOGIN 200");
 		}
 		return activity;
 	}

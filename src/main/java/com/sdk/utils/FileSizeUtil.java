@@ -7,20 +7,15 @@ import java.io.File;
  */
 public class FileSizeUtil {
 
-	public static final int SIZETYPE_B = 1;
-	public static final int SIZETYPE_KB = 2;
-	public static final int SIZETYPE_MB = 3;
-	public static final int SIZETYPE_GB = 4;
-
 	// size of path in the unit sizeType (1 B, 2 KB, 3 MB, 4 GB); 0 when it does not exist
 	public static double getFileOrFilesSize(String path, int sizeType) {
 		double size = getSize(new File(path));
 		switch (sizeType) {
-			case SIZETYPE_KB:
+			case 2:
 				return size / 1024;
-			case SIZETYPE_MB:
+			case 3:
 				return size / (1024 * 1024);
-			case SIZETYPE_GB:
+			case 4:
 				return size / (1024 * 1024 * 1024);
 			default:
 				return size;

@@ -1,7 +1,6 @@
 package com.sdk.beehive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,8 +11,9 @@ import com.sdk.beehive.interfaces.EventCallback;
 import com.weldetec.TestSupport;
 import com.weldetec.proxy.WeldeTec;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,19 +23,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.GameServerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
+	@Rule
+	public final ExternalResource server = TestSupport.server();
+
 
 	@Test
 	public void listenersGetTheirEventsUntilTheyStop() throws Exception {
-		TestSupport.startServer();
 		TestSupport.launch();
 		List<String> level = new ArrayList<String>();
 		List<String> enter = new ArrayList<String>();

@@ -19,35 +19,30 @@ import com.sdk.beehive.beans.DoResponse;
 import com.sdk.moduel.user.GoUserModuleService;
 import com.sdk.moduel.user.GoUserService;
 import com.weldetec.TestSupport;
-import com.weldetec.proxy.DoListener;
-import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import stubs.server.GameServerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class ServiceInvokeTest {
+
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
 	private static final String USER = "com.sdk.moduel.user.GoUserService/";
 	private static final String GOOGLE = "{\"platformType\":\"16\"}";
 
-	private final int[] codes = new int[2];
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void servicesAnswerThroughTheAccountServer() throws Exception {
-		AppActivity activity = launchAsGuest();
+		AppActivity activity = TestSupport.launchAsGuest();
 		String guest = SDKAPI2.getInstance_2().getUid(activity);
 
 		assertEquals("{\"users\":[]}", ok(call(USER + "getBindlist", null)));
@@ -93,17 +88,6 @@ public class ServiceInvokeTest {
 		assertSame(service, BeeHive.getInstance().createService(GoUserService.class));
 	}
 
-	private AppActivity launchAsGuest() throws Exception {
-		TestSupport.startServer();
-		WeldeTec.getInstance().setInitListener(record(0));
-		WeldeTec.getInstance().setLoginListener(record(1));
-		AppActivity activity = TestSupport.launch();
-		assertTrue(TestSupport.waitFor(is(0, 200)));
-		WeldeTec.getInstance().login(0);
-		assertTrue(TestSupport.waitFor(is(1, 200)));
-		return activity;
-	}
-
 	private DoResponse call(final String url, String params) throws Exception {
 		final DoResponse[] response = new DoResponse[1];
 		final DoException[] exception = new DoException[1];
@@ -140,23 +124,5 @@ public class ServiceInvokeTest {
 		assertNull(response.getResultCode());
 		assertFalse(response.getErrorCode().value() == 200);
 		return response.getErrorCode().value();
-	}
-
-	private Callable<Boolean> is(final int index, final int code) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return codes[index] == code;
-			}
-		};
-	}
-
-	private DoListener record(final int index) {
-		return new DoListener() {
-			@Override
-			public void callback(int code, String msg) {
-				codes[index] = code;
-			}
-		};
 	}
 }

@@ -2,44 +2,29 @@ package com.sdk.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.sdk.SDKAPI2;
 import com.sdk.model.login.beans.MemberBaseInfo;
 import com.weldetec.TestSupport;
-import com.weldetec.proxy.DoListener;
-import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import stubs.server.GameServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
-	private final int[] codes = new int[2];
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void savedAccountsAndOrders() throws Exception {
-		TestSupport.startServer();
-		WeldeTec.getInstance().setInitListener(record(0));
-		WeldeTec.getInstance().setLoginListener(record(1));
-		AppActivity activity = TestSupport.launch();
-		assertTrue(TestSupport.waitFor(is(0, 200)));
-		WeldeTec.getInstance().login(0);
-		assertTrue(TestSupport.waitFor(is(1, 200)));
+		AppActivity activity = TestSupport.launchAsGuest();
 
 		// the guest login saved the guest
 		AccountManager accounts = AccountManager.getInstance(activity);
@@ -88,23 +73,5 @@ public class StoreTest {
 					+ "/" + o.getAmount() + "/" + o.getGOrder() + "/" + o.getSign());
 		}
 		return s.toString();
-	}
-
-	private Callable<Boolean> is(final int index, final int code) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return codes[index] == code;
-			}
-		};
-	}
-
-	private DoListener record(final int index) {
-		return new DoListener() {
-			@Override
-			public void callback(int code, String msg) {
-				codes[index] = code;
-			}
-		};
 	}
 }

@@ -16,9 +16,10 @@ import com.facebook.AccessToken;
 import com.weldetec.TestSupport;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +29,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.GameServerStandIn;
-
 /** The game sharing through DoShare (job 13). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
 	private static final String LINE = "jp.naver.line.android";
 
@@ -42,7 +44,6 @@ public class ShareTest {
 	@Before
 	public void setUp() throws Exception {
 		AccessToken.setCurrentAccessToken(null);
-		TestSupport.startServer();
 		activity = TestSupport.launchInitialised();
 		DoShare.setCallShareCallback(new DoShare.ShareCallback() {
 			@Override
@@ -57,10 +58,6 @@ public class ShareTest {
 		});
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void facebookLogsInWithPublishThenShares() {

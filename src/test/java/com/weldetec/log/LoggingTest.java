@@ -15,9 +15,10 @@ import com.sdk.common.LogManager;
 import com.sdk.utils.NetTaskUtils;
 import com.weldetec.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,15 +37,14 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 
+	@Rule
+	public final ExternalResource server = TestSupport.server();
+
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	private static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
@@ -83,7 +83,6 @@ public class LoggingTest {
 
 	@Test
 	public void clientLogsFollowTheConfiguredLevelAndReachTheServer() throws Exception {
-		TestSupport.startServer();
 		Activity activity = TestSupport.launch();
 		BHLog.e("module failed");
 		LogManager.uploadSDKClientLog(activity, "SDKPay", "Error purchasing");

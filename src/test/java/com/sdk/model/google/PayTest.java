@@ -18,9 +18,10 @@ import com.weldetec.proxy.DoListener;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,13 +40,15 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
+	@Rule
+	public final ExternalResource server = TestSupport.server();
+
 	private final List<Integer> pays = Collections.synchronizedList(new ArrayList<Integer>());
 	private final int[] init = {0};
 	private AppActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startServer();
 		IabHelper.reset();
 		WeldeTec.getInstance().setInitListener(new DoListener() {
 			@Override
@@ -61,10 +64,6 @@ public class PayTest {
 		});
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void missingFieldGives302To305InFieldOrder() {

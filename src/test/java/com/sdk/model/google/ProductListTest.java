@@ -10,9 +10,10 @@ import com.weldetec.proxy.WeldeTec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,12 +29,14 @@ import stubs.server.GameServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
 
+	@Rule
+	public final ExternalResource server = TestSupport.server();
+
 	private final List<Integer> codes = Collections.synchronizedList(new ArrayList<Integer>());
 	private final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startServer();
 		IabHelper.reset();
 		WeldeTec.getInstance().setGlobalPayinfoListener(new DoListener() {
 			@Override
@@ -47,10 +50,6 @@ public class ProductListTest {
 		awaitResult(1);
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void productListGivesBillingDetailsOfTheCatalogue() throws Exception {

@@ -20,9 +20,10 @@ import com.weldetec.TestSupport;
 import com.zalrilin.adjust.adjustApi;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
@@ -36,24 +37,20 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 
-import stubs.server.GameServerStandIn;
-
 /** The game's native side calling NativeProxy (jobs 14, 15, 17) and SDKAPI.setLanguage (job 18). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeProxyTest {
+
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
 	private AppActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startServer();
 		activity = TestSupport.launchInitialised();
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void connectionStatusPrefersWifiAndIsZeroWithoutNetwork() {

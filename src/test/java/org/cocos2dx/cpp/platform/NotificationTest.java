@@ -15,9 +15,10 @@ import android.os.Looper;
 import com.weldetec.TestSupport;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -25,26 +26,22 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.server.GameServerStandIn;
-
 /** Local notifications the game schedules through NativeProxy (job 16). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
+
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
 	private AppActivity activity;
 	private ShadowAlarmManager alarms;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startServer();
 		activity = TestSupport.launch();
 		alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	@Test
 	public void alarmsAtComputedTimesAndCancel() {

@@ -26,9 +26,10 @@ import com.weldetec.R;
 import com.weldetec.TestSupport;
 
 import org.cocos2dx.cpp.util.WaitView;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
@@ -41,24 +42,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stubs.server.GameServerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
+
+	@Rule
+	public final ExternalResource server = TestSupport.server();
 
 	private Activity activity;
 	private final List<String> clicks = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startServer();
 		activity = TestSupport.launchInitialised();
 	}
 
-	@After
-	public void tearDown() {
-		GameServerStandIn.stop();
-	}
 
 	private View.OnClickListener click(final String name) {
 		return new View.OnClickListener() {
