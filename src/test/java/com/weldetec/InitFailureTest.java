@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetManager;
 
+import com.sdk.utils.NetTaskUtils;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -17,6 +18,8 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,10 +78,13 @@ public class InitFailureTest {
 		zip.close();
 		DataActivity.assets = new AssetManager();
 		DataActivity.assets.addAssetPath(apk.getPath());
+		// as in a new process: init never handed NetTaskUtils an Activity
+		ReflectionHelpers.setStaticField(NetTaskUtils.class, "mContext", null);
 		Robolectric.buildActivity(DataActivity.class).setup();
 
-		// the payment list is asked for after init has returned
-		assertTrue(TestSupport.waitFor(() -> GameServerStandIn.requests().contains("getPaymentUrl")));
+		// the payment list is asked for after init has returned; its request fails without killing its thread
+		assertTrue(TestSupport.waitFor(() -> ShadowLog.getLogsForTag("SDK").stream()
+				.anyMatch(item -> item.msg.equals("initSDK_getPayMent:net_error"))));
 		assertFalse(GameServerStandIn.requests().contains("connect/init"));
 		assertFalse(init.contains(200));
 		WeldeTec.getInstance().login(0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sdk.common.Blackboard;
 import com.sdk.common.SDKParams;
+import com.sdk.config.SDKConfig;
 import com.weldetec.proxy.WeldeTec;
 
 import org.junit.Rule;
@@ -13,6 +14,9 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import stubs.server.GameServerStandIn;
 
@@ -36,5 +40,18 @@ public class InitTest {
 		assertTrue(GameServerStandIn.requests().contains("connect/init"));
 		assertEquals("google", SDKParams.mPayment);
 		assertEquals(Boolean.TRUE, Blackboard.getInstance().getCacheByKey("isInitGoogle"));
+	}
+
+	@Test
+	public void primaryHostDownInitGoesToTheBackup() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		SDKConfig.hwurlroot = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		closed.close();
+		final int[] init = {0};
+		WeldeTec.getInstance().setInitListener((code, msg) -> init[0] = code);
+		TestSupport.launch();
+
+		assertTrue(TestSupport.waitFor(() -> init[0] == 200));
+		assertTrue(GameServerStandIn.requests().contains("connect/init"));
 	}
 }

@@ -43,7 +43,7 @@ public class BitmapUtils {
 		// floors to whole KB, so anything up to 103,423 bytes (100 KB) ends the loop.
 		int options = 100;
 		// 循环判断如果压缩后图片是否大于100kb,大于继续压缩
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (options >= 0 && baos.toByteArray().length / 1024 > 100) {
 
 			// 重置baos即清空baos
 			baos.reset();

@@ -41,6 +41,9 @@ public class RequestQueue {
             response = request.parseNetworkResponse(perform(request));
         } catch (VolleyError e) {
             response = Response.error(e);
+        } catch (RuntimeException e) {
+            // anything else met while the request is made or parsed also goes to its error listener
+            response = Response.error(new VolleyError(e));
         }
         final Response<T> result = response;
         mainHandler.post(new Runnable() {

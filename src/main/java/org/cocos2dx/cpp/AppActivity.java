@@ -10,10 +10,12 @@ import android.widget.ImageView;
 
 import com.sdk.share.DoShare;
 import com.weldetec.R;
+import com.weldetec.log.DoLog;
 import com.weldetec.proxy.DoInitConfigure;
 import com.weldetec.proxy.WeldeTec;
 
 import org.cocos2dx.cpp.platform.NativeProxy;
+import org.cocos2dx.cpp.util.WaitView;
 
 /**
  * The game's Activity: shows the launch image until the game removes it and forwards its
@@ -33,6 +35,29 @@ public class AppActivity extends Activity {
 		mLaunchImage.setBackgroundColor(Color.BLACK);
 		addContentView(mLaunchImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
+
+		//分享回调：分享中显示等待框，结果写入日志（接收结果的 native 端不在此处）
+		final WaitView waitView = new WaitView(this);
+		DoShare.setCallShareCallback(new DoShare.ShareCallback() {
+			@Override
+			public void onShowWaitView(final boolean pIsShow) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (pIsShow) {
+							waitView.show();
+						} else {
+							waitView.remove();
+						}
+					}
+				});
+			}
+
+			@Override
+			public void onShareCallback(int pPlatform, boolean pResult) {
+				DoLog.i("share platform = " + pPlatform + ", result = " + pResult);
+			}
+		});
 
 		NativeProxy.init(this);
 		WeldeTec.getInstance().create(new DoInitConfigure(this));

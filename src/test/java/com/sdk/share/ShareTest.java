@@ -1,6 +1,7 @@
 package com.sdk.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.facebook.AccessToken;
 import com.weldetec.TestSupport;
+import com.weldetec.log.DoLog;
 
 import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.util.WaitView;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,11 +27,10 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The game sharing through DoShare (job 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,31 +42,30 @@ public class ShareTest {
 	private static final String LINE = "jp.naver.line.android";
 
 	private AppActivity activity;
-	private final List<String> events = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
 		AccessToken.setCurrentAccessToken(null);
 		activity = TestSupport.launchInitialised();
-		DoShare.setCallShareCallback(new DoShare.ShareCallback() {
-			@Override
-			public void onShareCallback(int pPlatform, boolean pResult) {
-				events.add("share " + pPlatform + " " + pResult);
-			}
-
-			@Override
-			public void onShowWaitView(boolean pIsShow) {
-				events.add("wait " + pIsShow);
-			}
-		});
 	}
 
+	/** How many Facebook shares the game's own share callback logged as done. */
+	private static int facebookSharesLogged() {
+		int count = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WeldeTec")) {
+			if (item.msg.endsWith("[msg=share platform = 1, result = true]")) {
+				count++;
+			}
+		}
+		return count;
+	}
 
 	@Test
 	public void facebookLogsInWithPublishThenShares() {
+		DoLog.setDebugMode(true);
 		// no Facebook account: the login is cancelled, nothing is reported
 		DoShare.share(DoShare.FACEBOOK_PLATFORM, "", "title", "text", "http://example.com", "", activity);
-		assertTrue(events.isEmpty());
+		assertEquals(0, facebookSharesLogged());
 
 		Account account = new Account("fan@example.com", "com.facebook.auth.login");
 		shadowOf(AccountManager.get(activity)).addAccount(account);
@@ -72,8 +74,12 @@ public class ShareTest {
 		// the granted token publishes directly, with no new login
 		AccountManager.get(activity).removeAccountExplicitly(account);
 		DoShare.share(DoShare.FACEBOOK_PLATFORM, "", "title", "text", "http://example.com", "", activity);
-		assertEquals("[wait true, wait false, share 1 true, wait true, wait false, share 1 true]",
-				events.toString());
+		assertEquals(2, facebookSharesLogged());
+		// the game's wait view is gone again
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		for (int i = 0; i < decor.getChildCount(); i++) {
+			assertFalse(decor.getChildAt(i) instanceof WaitView);
+		}
 	}
 
 	@Test

@@ -122,7 +122,8 @@ public class UtilsTest {
 		assertTrue(quality < 90);
 		assertArrayEquals(pixels(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)), pixels(result));
 
-		Bitmap icon = noise(40);
+		// a PNG over 100 KB: PNG ignores the quality, so it comes back as encoded
+		Bitmap icon = noise(300);
 		Bitmap png = BitmapUtils.compressImage(icon, "icon.png");
 		assertNotSame(icon, png);
 		assertArrayEquals(pixels(icon), pixels(png));

@@ -54,7 +54,9 @@ public class InitSDK {
 	public void init(final Activity context) {
 		
 		//初始化请求域名或者IP切换
-		SDKConfig.checkIpName();
+		if (mInitTime == 0) {
+			SDKConfig.checkIpName();
+		}
 		checkHostNameIP();
 		initBeginTime = System.currentTimeMillis();
 		//上传初始化开始日志
