@@ -50,14 +50,9 @@ public class ShareTest {
 	}
 
 	/** How many Facebook shares the game's own share callback logged as done. */
-	private static int facebookSharesLogged() {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WeldeTec")) {
-			if (item.msg.endsWith("[msg=share platform = 1, result = true]")) {
-				count++;
-			}
-		}
-		return count;
+	private static long facebookSharesLogged() {
+		return ShadowLog.getLogsForTag("WeldeTec").stream()
+				.filter(item -> item.msg.endsWith("[msg=share platform = 1, result = true]")).count();
 	}
 
 	@Test
