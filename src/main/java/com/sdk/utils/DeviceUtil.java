@@ -45,7 +45,7 @@ public class DeviceUtil {
 						Settings.Secure.ANDROID_ID);
 				try {
 
-					if (!"9774d56d682e549c".equals(macAddresss)) {
+					if (macAddresss != null && !"9774d56d682e549c".equals(macAddresss)) {
 						deviceId = UUID.nameUUIDFromBytes(macAddresss.getBytes("utf-8")).toString();
 					} else {
 						final String deviceIdi = ((TelephonyManager) context

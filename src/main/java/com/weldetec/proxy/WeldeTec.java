@@ -134,7 +134,7 @@ public class WeldeTec extends DoBase {
 			 * 结果码:
 					1001 							初始化成功
 					2001 							登录成功
-					3001 							登录取消
+					3001 							注册成功
 					4001 							支付成功
 					5001 							注销成功
 					6001 							切换账号成功
@@ -321,8 +321,8 @@ public class WeldeTec extends DoBase {
 					public void run() {
 					}
 				});
-				// Success (2001) and cancel (3001) both store the uid and report FINISHED. Any
-				// other code reports nothing.
+				// Login (2001) and register (3001) success both store the uid and report FINISHED.
+				// Any other code, cancel (2002) among them, reports nothing.
 				if (code == 2001 || code == 3001) {
 					UserInfo.getInstance().setUid(SDKAPI2.getInstance_2().getUid(currentActivity));
 					WeldeTec.this.callback(Callback.LOGIN, ResultStatus.FINISHED);

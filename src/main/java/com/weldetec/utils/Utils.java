@@ -54,7 +54,7 @@ public class Utils {
 	public static String getDeviceId(Activity context) {
 
 		// The ID is stored once in private preferences and reused. Otherwise it is a name-based
-		// UUID from the Android ID. When the Android ID equals the listed value, the telephony
+		// UUID from the Android ID. When the Android ID is null or equals the listed value, the telephony
 		// device ID is used instead, and a random UUID when that is null.
 		String DEVICE_File = "device_id_file";
 		String DEVICE_ID = "device_id_str";
@@ -67,7 +67,7 @@ public class Utils {
 			} else {
 				final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				try {
-					if (!"9774d56d682e549c".equals(androidId)) {
+					if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
 						resualt = UUID.nameUUIDFromBytes(androidId.getBytes("utf-8")).toString();
 					} else {
 						final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -23,8 +23,8 @@ import org.cocos2dx.cpp.AppActivity;
 public class NotificationReceiver extends BroadcastReceiver {
 
 	/**
-	 * Posts only when AppActivity is not the top activity. While the game is in front, the alarm
-	 * passes with nothing shown.
+	 * Posts only when AppActivity is not the top activity of the game in front. While the game is in
+	 * front, the alarm passes with nothing shown.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -92,7 +92,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Only the top activity of the most recent task is compared.
+	 * The top activity of the most recent task is compared, and counts only while this process is
+	 * in front: after Home the game's own task still has it on top.
 	 */
 	public static boolean isActivityRunning(Context mContext,
 			String activityClassName) {
@@ -103,7 +104,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 		if (info != null && info.size() > 0) {
 			ComponentName component = info.get(0).topActivity;
 			if (activityClassName.equals(component.getClassName())) {
-				return true;
+				ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+				ActivityManager.getMyMemoryState(process);
+				return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 			}
 		}
 

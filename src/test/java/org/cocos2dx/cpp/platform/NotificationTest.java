@@ -93,5 +93,16 @@ public class NotificationTest {
 		assertEquals(AppActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertNull(shadowOf(nm).getNotification(1));
+
+		// Home: the game's own task keeps AppActivity on top, but the process is no longer in front
+		nm.cancelAll();
+		top.topActivity = new ComponentName(activity, AppActivity.class);
+		ActivityManager.RunningAppProcessInfo home = new ActivityManager.RunningAppProcessInfo();
+		home.pid = android.os.Process.myPid();
+		home.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(am).setProcesses(Collections.singletonList(home));
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(nm).size());
 	}
 }
