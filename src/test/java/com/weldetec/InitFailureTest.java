@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetManager;
 
+import com.sdk.config.SDKConfig;
 import com.sdk.utils.NetTaskUtils;
 import com.weldetec.proxy.WeldeTec;
 
@@ -89,6 +90,15 @@ public class InitFailureTest {
 		assertFalse(init.contains(200));
 		WeldeTec.getInstance().login(0);
 		assertEquals(301, (int) init.get(init.size() - 1));
+	}
+
+	@Test
+	public void unreadableInitAnswerGives301() throws Exception {
+		// the log path answers 200 with an empty body, not an encrypted init answer
+		SDKConfig.hwurlroot = GameServerStandIn.ROOT + "log/";
+		TestSupport.launch();
+		assertTrue(TestSupport.waitFor(() -> init.contains(301)));
+		assertEquals(Collections.singletonList(301), init);
 	}
 
 	@Test

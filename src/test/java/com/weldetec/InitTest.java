@@ -53,5 +53,6 @@ public class InitTest {
 
 		assertTrue(TestSupport.waitFor(() -> init[0] == 200));
 		assertTrue(GameServerStandIn.requests().contains("connect/init"));
+		assertEquals(GameServerStandIn.ROOT + "page/find/passwd/inland", SDKConfig.find_password_web_url);
 	}
 }

@@ -141,13 +141,18 @@ public class AccountManager {
 			String[] userlist = allMember.split(mUserInfoSP);
 			try {
 				int i;
+				boolean found = false;
 				String[] newUserList = new String[userlist.length-1];
 				for (i = 0; i < userlist.length; i++) {
 					JSONObject user = new JSONObject(userlist[i]);
 					if(user.optString("userName").equals(delUserName)){
+						found = true;
 						System.arraycopy(userlist,0,newUserList,0,i);
 						System.arraycopy(userlist,i+1,newUserList,i,newUserList.length-i);
 					}
+				}
+				if (!found) {
+					return;
 				}
 				StringBuffer buffer = new StringBuffer();
 				for (i = 0; i < newUserList.length; i++) {
@@ -226,10 +231,14 @@ public class AccountManager {
 	/**
 	 * 
 	 *<Br> METHOD SUMMARY: get the last login user TYPE. 
+	 *<p> RETURN    : null if no user is saved
 	 */
 	public String getLastUserType(){
 		
 		List<MemberBaseInfo> memberList = getSPMembers("all");
+		if (memberList == null || memberList.size() == 0) {
+			return null;
+		}
 		int size = memberList.size();
 		return memberList.get(size-1).getUserType().toString();
 	}
@@ -238,14 +247,18 @@ public class AccountManager {
 		List<MemberBaseInfo> memberList = getSPMembers("guest");
 		if (memberList != null) {
 			boolean hasLocal = false;
+			String lastGuest = null;
 			for (MemberBaseInfo memberBaseInfo : memberList) {
 				if (memberBaseInfo.getUserType().equals(SDKContacts.USER_TYPE.TRY)) {
 					hasLocal = true;
-					tryLoginWithLocal(memberBaseInfo.getMemberName(), context);
+					lastGuest = memberBaseInfo.getMemberName();
 				}
 			}
+			// one login, with the guest saved last: the one played last
 			if (!hasLocal) {
 				tryLoginWithLocal("", context);
+			} else {
+				tryLoginWithLocal(lastGuest, context);
 			}
 		}else{
 			tryLoginWithLocal("", context);
@@ -355,7 +368,7 @@ public class AccountManager {
 								code);
 						
 						NetTaskUtils.getInstance(context).uploadClientLog(0,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"0",result.toString()+11111+data.toString());
-						
+						closeProgress();
 					}
 				} catch (Exception e) {
 					if (!code.equals("200")) {
@@ -366,6 +379,7 @@ public class AccountManager {
 						
 						SDKCallBack.callback(2008,
 								msg);
+						closeProgress();
 					}
 				}
 			}
@@ -431,8 +445,8 @@ public class AccountManager {
 							code = data.getString("error");
 							if (code.equals("200")) {					
 								String userId = data.getJSONObject("data").getString("zalrilinId");
-								SDKConfig.hasPhone = data.getJSONObject("data").getBoolean("hasPhone");
-								SDKConfig.phoneNumber = data.getJSONObject("data").getString("phone");
+								SDKConfig.hasPhone = data.getJSONObject("data").optBoolean("hasPhone");
+								SDKConfig.phoneNumber = data.getJSONObject("data").optString("phone");
 								
 								String atoken = data.getJSONObject("data").getString("atoken");
 								CommonCfg.setAToken(mContext, atoken);
@@ -468,6 +482,7 @@ public class AccountManager {
 							}
 						} catch (Exception e) {
 							if (code.equals("200")) {
+								closeProgress();
 								return;
 							}
 							String msg = ResourcesUtils.getString(mContext,
@@ -1216,7 +1231,7 @@ public class AccountManager {
 							} catch (Exception e) {
 									
 									ToastUtils.ToastMsg(mContext, ResourcesUtils.getString(mContext, "error_net"));
-									listener.result(2, ResourcesUtils.getString(mContext, response));
+									listener.result(2, ResourcesUtils.getString(mContext, "error_net"));
 							}
 						}
 							@Override

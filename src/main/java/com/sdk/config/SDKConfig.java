@@ -2,12 +2,13 @@ package com.sdk.config;
 
 public class SDKConfig {
 
-	public static String uploadLog_url = "http://logs.portal-one.example/a.png";
+	public static String uploadLog_url = "https://logs.portal-one.example/a.png";
 	
-	public static String hwurlroot = "http://account.game-one.example:6520/";
+	public static String hwurlroot = "https://account.game-one.example:6520/";
 	
-	public static String hwurlroot_back = "http://account.pay-two.example:6520/";
+	public static String hwurlroot_back = "https://account.pay-two.example:6520/";
 	
+	/** The server's clock less this device's, from init's reply; 0 until then. */
 	public static long timestamp = 0;
 	
 	public static String createUser_url = hwurlroot + "youaiuser/create";
@@ -52,9 +53,9 @@ public class SDKConfig {
 	
 	public static String AlipayWeb = hwurlroot + "alipayweb/trade";
 	
-	public static String WechatPay = "http://client.pay-two.example/trade/api";
+	public static String WechatPay = "https://client.pay-two.example/trade/api";
 	
-	public static String getPayType="http://client.pay-two.example/app_service/get_payment_app_by_appid_and_channelid_and_appversion";
+	public static String getPayType="https://client.pay-two.example/app_service/get_payment_app_by_appid_and_channelid_and_appversion";
 	
 	public static String bendiWechatPay="http://10.0.10.167:8080/maya-sdk/trade/api";
 	
@@ -144,7 +145,9 @@ public class SDKConfig {
 		bind_email_url = hwurlroot +"youaiuser/modify_v2";
 		get_BindList_url = hwurlroot + "third/bind_thirduser_list";
 		agreement_Proto_url="http://www.portal-one.example/Agreement.html";
-		find_password_web_url=WebsiteIndex;
+		find_password_web_url=hwurlroot +"page/find/passwd/inland";
+		feedback_web_url=hwurlroot  +"page/customer";
+		test_url=hwurlroot +"youaiuser/testcode";
 		get_verif_code_by_phone = hwurlroot +"youaiuser/send_phone_only";
 		phone_login_url = hwurlroot + "youaiuser/phone_code_login";
 		unlimit_create_user = hwurlroot + "guest/create_tryuser";
@@ -190,7 +193,9 @@ public class SDKConfig {
 		bind_email_url = hwurlroot_back +"youaiuser/modify_v2";
 		get_BindList_url = hwurlroot_back + "third/bind_thirduser_list";
 		agreement_Proto_url="http://www.portal-one.example/Agreement.html";
-		find_password_web_url=WebsiteIndex;
+		find_password_web_url=hwurlroot_back +"page/find/passwd/inland";
+		feedback_web_url=hwurlroot_back  +"page/customer";
+		test_url=hwurlroot_back +"youaiuser/testcode";
 		get_verif_code_by_phone = hwurlroot_back +"youaiuser/send_phone_only";
 		phone_login_url = hwurlroot_back + "youaiuser/phone_code_login";
 		unlimit_create_user = hwurlroot_back + "guest/create_tryuser";

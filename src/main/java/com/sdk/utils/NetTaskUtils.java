@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 
@@ -219,7 +218,7 @@ public class NetTaskUtils {
 				byte[] body = null;
 
 				try {
-					body = params == null ? super.getBody() : params.toString().getBytes();
+					body = super.getBody();
 				} catch (AuthFailureError e) {
 					e.printStackTrace();
 				}
@@ -262,7 +261,7 @@ public class NetTaskUtils {
 			header.put("gameId", Blackboard.getInstance().getInitConfigure().getAppkey());
 			header.put("platform", SDKContacts.K_COMMON_CFG_PLATFORM);
 			header.put("deviceMacId", DeviceUtil.getDeviceId(mContext2));
-			header.put("timestamp", SDKConfig.timestamp + SystemClock.currentThreadTimeMillis());
+			header.put("timestamp", SDKConfig.timestamp + System.currentTimeMillis());
 			header.put("deviceName", DeviceUtil.getDeviceProductName());
 			header.put("packageName", SDKAPI2.getInstance_2().getActivity().getPackageName());
 
@@ -324,6 +323,8 @@ public class NetTaskUtils {
 			}
 
 			log_deviceId = DeviceUtil.getDeviceId(mContext);
+			log_deviceType = DeviceUtil.getDeviceType();
+			log_deviceOs = DeviceUtil.getDeviceOs();
 
 			log_packageName = mContext.getPackageName();
 
@@ -454,12 +455,10 @@ public class NetTaskUtils {
 		if (!file.exists())
 			file.getParentFile().mkdirs();
 
-		try {
-			RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+		try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
 
 			raf.seek(file.length());
 			raf.write(strContent.getBytes());
-			raf.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

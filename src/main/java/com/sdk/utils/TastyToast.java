@@ -70,7 +70,7 @@ public class TastyToast {
 				.getSystemService(Context.WINDOW_SERVICE);
 		final View mToastView = toast.getView();
 
-		Timer mTimer = new Timer();
+		final Timer mTimer = new Timer();
 		WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
 		mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -94,6 +94,7 @@ public class TastyToast {
 						mWdm.removeView(mToastView);
 					}
 				});
+				mTimer.cancel();
 			}
 		}, 3000);
 	}

@@ -38,6 +38,10 @@ public class StoreTest {
 		assertEquals(3, accounts.getSPMembers("all").size());
 		assertEquals(1, accounts.getSPMembers("normal").size());
 		assertEquals(guest, accounts.getSPMembers("guest").get(0).getMemberName());
+		// a name that isn't saved deletes nothing
+		accounts.deleteAcount("bob");
+		assertEquals(3, accounts.getSPMembers("all").size());
+		assertEquals("alice/pw2/NORMAL", text(accounts.getLastUser()));
 
 		assertEquals("202", accounts.ThirdGetZalrilinId("g-77"));
 		assertEquals("", accounts.ThirdGetZalrilinId("g-78"));
@@ -47,6 +51,7 @@ public class StoreTest {
 		assertEquals(guest + "//TRY", text(accounts.getLastUser()));
 		accounts.deleteAcount(guest);
 		assertNull(accounts.getLastUser());
+		assertNull(accounts.getLastUserType());
 
 		assertNull(OrderManager.getOrderList(activity));
 		OrderManager.insertOrderToList(activity, "p1", "sku1", 600);

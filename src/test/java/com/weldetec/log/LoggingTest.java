@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.util.Log;
 
+import com.sdk.base.VolleyListener;
 import com.sdk.beehive.util.BHLog;
 import com.sdk.common.Blackboard;
 import com.sdk.common.CCLog;
@@ -15,6 +16,7 @@ import com.sdk.common.LogManager;
 import com.sdk.utils.NetTaskUtils;
 import com.weldetec.TestSupport;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -117,6 +120,26 @@ public class LoggingTest {
 			printed.add(item.type + " " + item.msg);
 		}
 		assertEquals("[" + Log.ERROR + " error at 1, " + Log.DEBUG + " debug at 2]", printed.toString());
+	}
+
+	@Test
+	public void parameterMapRequestSendsAFormBody() throws Exception {
+		Activity activity = TestSupport.launch();
+		final List<JSONObject> answers = new ArrayList<JSONObject>();
+		Map<String, String> params = Collections.singletonMap("order", "p 1");
+		NetTaskUtils.getInstance(activity).Request(GameServerStandIn.ROOT + "pay_service/ios_android", 1, params,
+				new VolleyListener<JSONObject>() {
+					@Override
+					public void finish(JSONObject response) {
+						answers.add(response);
+					}
+
+					@Override
+					public void error(String error) {
+					}
+				});
+		assertTrue(TestSupport.waitFor(() -> answers.size() == 1));
+		assertEquals("p 1", GameServerStandIn.uploads().get(0).get("order"));
 	}
 
 	// "module level err_msg app_id" of each line the server received

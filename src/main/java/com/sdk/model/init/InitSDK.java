@@ -3,7 +3,6 @@ package com.sdk.model.init;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import com.sdk.base.SDKCallBack;
 import com.sdk.base.VolleyListener;
@@ -76,7 +75,7 @@ public class InitSDK {
 			header.put("platform", SDKContacts.K_COMMON_CFG_PLATFORM);
 			header.put("deviceMacId", DeviceUtil.getDeviceId(context));
 			header.put("packageName", context.getPackageName());
-			header.put("timestamp", SystemClock.currentThreadTimeMillis());
+			header.put("timestamp", System.currentTimeMillis());
 			header.put("deviceName", DeviceUtil.getDeviceProductName());
 			// 消息格式
 			message.put("data", json);
@@ -91,6 +90,7 @@ public class InitSDK {
 					0, "zalrilin_init_end", getCostTime(initBeginTime), "0", e.toString());
 			
 			SDKCallBack.callback(1004, msg);
+			return;
 		}
 
 		// JSON消息加密
@@ -108,6 +108,7 @@ public class InitSDK {
 					0, "zalrilin_init_end", getCostTime(initBeginTime), "0", e.toString());
 			
 			SDKCallBack.callback(1004, msg);
+			return;
 		}
 		
 		String md5sign = MD5.sign(putmessage, "YOUR_CHECKSUM_SALT");
@@ -131,8 +132,9 @@ public class InitSDK {
 							String strdecript = RSAUtil.decryptByPubKey(response,
 									AccountManager.KEY_PUB_STRING);
 							JSONObject jsondecript = new JSONObject(strdecript);
-							SDKConfig.timestamp = jsondecript.getLong("timestamp");
+							SDKConfig.timestamp = jsondecript.getLong("timestamp") - System.currentTimeMillis();
 							Blackboard.getInstance().addCache("isInit",true);
+							mInitTime = 0;
 							
 							NetTaskUtils.getInstance(context).uploadClientLog(
 									2, "zalrilin_init_end", getCostTime(initBeginTime), "1", "-99");
@@ -140,6 +142,8 @@ public class InitSDK {
 							SDKCallBack.callback(1001, msg);
 						} catch (Exception e) {
 							CCLog.catchException(e);
+							SDKCallBack.callback(1002, context.getResources().getString(
+									ResourcesUtils.getIdByName(context, "string", "init_fail")));
 						}
 					}
 					
@@ -155,6 +159,7 @@ public class InitSDK {
 						} else {
 							String msg = context.getResources().getString(ResourcesUtils.getIdByName(context, "string", "init_fail"));
 							Blackboard.getInstance().addCache("isInit" ,false);
+							mInitTime = 0;
 							
 							NetTaskUtils.getInstance(context).uploadClientLog(
 									0, "zalrilin_init_end", getCostTime(initBeginTime), "0", error);
