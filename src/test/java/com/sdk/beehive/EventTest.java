@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sdk.beehive.base.BHApplication;
 import com.sdk.beehive.base.EventTracker;
 import com.sdk.beehive.enums.ErrorCode;
 import com.sdk.beehive.interfaces.EventCallback;
 import com.weldetec.TestSupport;
+import com.weldetec.log.DoLog;
 import com.weldetec.proxy.WeldeTec;
 
 import org.junit.Rule;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +56,19 @@ public class EventTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, level.size());
 		assertEquals(3, enter.size());
+	}
+
+	@Test
+	public void attachBaseContextReachesTheModulesOnce() {
+		DoLog.setDebugMode(true);
+		ShadowLog.clear();
+		new BHApplication() {
+			{
+				attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
+			}
+		};
+		assertEquals(1, ShadowLog.getLogsForTag("WeldeTec").stream()
+				.filter(item -> item.msg.endsWith("[msg=onApplicationAttachBaseContext]")).count());
 	}
 
 	private static EventCallback record(final List<String> got) {

@@ -48,7 +48,6 @@ public class BHApplication extends Application {
         BeeHive.getInstance().setContext(BHContext.getInstance());
         BHContext.getInstance().getApplicationContext().setBaseContext(base);
         ModuleManager.getInstance().tiggerModEvent(BHModuleEventType.onApplicationAttachBaseContext);
-        ModuleManager.getInstance().tiggerModEvent(BHModuleEventType.onApplicationAttachBaseContext);
         // setup module components
         ModuleManager.getInstance().tiggerModEvent(BHModuleEventType.modSetUp);
         // init module components

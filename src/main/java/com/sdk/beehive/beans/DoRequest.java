@@ -26,6 +26,7 @@ public class DoRequest {
 
     public void setParams(String params) {
         this.params = params;
+        this.parseResult = null;
     }
 
     @Override
@@ -54,8 +55,7 @@ public class DoRequest {
     }
 
     /**
-     * Parses params once and caches the map. A later setParams does not clear the cache, so the
-     * old result is still returned.
+     * Parses params once and caches the map until setParams clears it.
      */
     public Map<String,Object> parse(){
         if (parseResult == null) {

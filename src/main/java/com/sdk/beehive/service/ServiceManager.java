@@ -126,7 +126,7 @@ public class ServiceManager {
 	public IServiceProtocol createService(Class<?> service) {
 		BHLog.i(service.getSimpleName());
 		ServiceBean instance = createServiceByName(service.getName());
-		return instance.instance;
+		return instance == null ? null : instance.instance;
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ServiceManager {
 	 * @param serviceName 服务类型
 	 * @return --服务实例
 	 * **/
-	public ServiceBean createServiceByName(String serviceName) {
+	public synchronized ServiceBean createServiceByName(String serviceName) {
 		BHLog.i(serviceName);
 		// 查找已注册的服务,找到对应服务的实现类名
 		ServiceBean instance = serviceInstanceMap.get(serviceName);

@@ -288,6 +288,8 @@ public class Utils {
 							isRight = true;
 						}else if ( clz == char.class && clazzs[i] == Character.class ){
 							isRight = true;
+						}else if ( clz == boolean.class && clazzs[i] == Boolean.class ){
+							isRight = true;
 						}else if ( clz.isAssignableFrom(  clazzs[i] ) == true ){ //子类和父类
 							isRight = true;
 						}
@@ -436,7 +438,7 @@ public class Utils {
 					if ( newObject == null ){
 						paramCheck.setErrorMsg( paramCheck.getParamName() + " 参数类型错误! 要求类型为 " +
 								paramCheck.getParamType().getSimpleName() + " 传递的类型为 " +
-								object.getClass().getSimpleName()
+								(object == null ? null : object.getClass().getSimpleName())
 								);
 						return paramCheck;
 					}else if( object != newObject ){
@@ -466,8 +468,7 @@ public class Utils {
 			clazz = Long.class;
 		}
 
-		if( (clazz == String.class || clazz == Integer.class || clazz == Long.class) && 
-				clazz.isInstance(object) ){
+		if( clazz.isInstance(object) ){
 			newObject = object;
 		}else if( clazz == Double.class || clazz == double.class ){
 			boolean b = Integer.class.isInstance(object);
@@ -482,8 +483,12 @@ public class Utils {
 			boolean b = Integer.class.isInstance(object);
 			if (b){
 				newObject = Float.parseFloat(object.toString());
+			}else if( (b = Long.class.isInstance(object))){
+				newObject = Float.parseFloat(object.toString());
 			}else if( (b = Double.class.isInstance(object))){
 				newObject = Float.parseFloat(object.toString());
+			}else if( (b = Float.class.isInstance(object))){
+				newObject = object;
 			}
 		}else if( clazz == Long.class ){
 			boolean b = Integer.class.isInstance(object);
