@@ -65,6 +65,7 @@ public class DoShareFacebook implements DoSharePlatform {
 
 			@Override
 			public void onError(FacebookException exception) {
+				DoShare.callback(DoShare.FACEBOOK_PLATFORM, false);
 			}
 		});
 

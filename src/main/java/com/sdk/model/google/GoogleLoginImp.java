@@ -169,6 +169,7 @@ public class GoogleLoginImp implements GoogleApiClient.ConnectionCallbacks, Goog
 			final String scope = "oauth2:" + Plus.SCOPE_PLUS_LOGIN;
 			if (null == person) {
 				LogManager.uploadSDKClientLog(mContext, "SDKLogin", "google login fail3\n" + hint.toString());
+				gglistener.result(1, ResourcesUtils.getString(mContext, "do_login_failed"));
 
 			} else {
 				String gToken = person.getId();
@@ -181,6 +182,8 @@ public class GoogleLoginImp implements GoogleApiClient.ConnectionCallbacks, Goog
 			
 		} catch (Exception e) {
 			LogManager.uploadSDKClientLog(mContext, "SDKLogin", "google login fail3\n connection failed ");
+			gglistener.result(1, e.toString());
+			finishParent();
 		}
 
 	}
@@ -200,7 +203,7 @@ public class GoogleLoginImp implements GoogleApiClient.ConnectionCallbacks, Goog
 	 */
 	private static void finishParent(){
 		if(stack != null && stack.size()>0){
-			stack.lastElement().finish();
+			stack.pop().finish();
 		}
 	}
 

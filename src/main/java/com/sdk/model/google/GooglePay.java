@@ -25,6 +25,7 @@ import com.sdk.model.pay.beans.PayInfo;
 import com.sdk.utils.ResourcesUtils;
 import com.sdk.utils.ToastUtils;
 
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -206,7 +207,8 @@ public class GooglePay implements IabBroadcastReceiver.IabBroadcastListener {
 	 */
 	public static void startPay(PayInfo info) {
         Log.d(TAG, "google-pay1");
-        boolean isGoogle = (Boolean) Blackboard.getInstance().getCacheByKey("isInitGoogle");
+        // absent until billing setup has finished successfully
+        boolean isGoogle = Boolean.TRUE.equals(Blackboard.getInstance().getCacheByKey("isInitGoogle"));
         if (!isGoogle) {
 			String msg="init Google fail";
 			SDKCallBack.callback(4003, msg);
@@ -329,8 +331,10 @@ public class GooglePay implements IabBroadcastReceiver.IabBroadcastListener {
 							}
 						}
 						String formattedPrice = d.getPrice();
-						formattedPrice = formattedPrice.replace(",", "");
-						formattedPrice = formattedPrice.substring(1, formattedPrice.length());
+						// the number without the currency and grouping characters, with the locale's decimal separator as a point
+						char decimal = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+						formattedPrice = formattedPrice.replaceAll("^\\D+|\\D+$", "").replaceAll("[^0-9" + decimal + "]", "");
+						formattedPrice = formattedPrice.replace(decimal, '.');
 						
 						product.put("localizedTitle", d.getTitle());
 						product.put("localeIdentifier", "");

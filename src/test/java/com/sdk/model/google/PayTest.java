@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.android.vending.billing.util.IabHelper;
+import com.sdk.common.Blackboard;
 import com.sdk.common.OrderBean;
 import com.sdk.common.OrderManager;
 import com.sdk.common.SDKParams;
@@ -86,6 +87,15 @@ public class PayTest {
 		// SDK 4006: no order stored, billing never asked
 		assertNull(OrderManager.getOrderList(activity));
 		assertTrue(IabHelper.getOwnedPurchases().isEmpty());
+	}
+
+	@Test
+	public void payBeforeBillingSetupFinishedFailsBeforeBilling() throws Exception {
+		launch(200);
+		// setup has not answered yet, so its flag is absent
+		Blackboard.getInstance().addCache("isInitGoogle", null);
+		assertEquals(307, pay("o-1"));
+		assertNull(OrderManager.getOrderList(activity));
 	}
 
 	@Test

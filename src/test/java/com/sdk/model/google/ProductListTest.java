@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -69,6 +70,17 @@ public class ProductListTest {
 		assertEquals("USD", gem.getString("currencyCode"));
 		assertEquals("Gems", gem.getString("localizedTitle"));
 		assertEquals("A bag of gems", gem.getString("localizedDescription"));
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void priceIsReadInTheLocalesFormat() throws Exception {
+		GameServerStandIn.addProduct("gem1", "com.demo.gems");
+		// decimal comma and a trailing currency symbol
+		IabHelper.addSku("gem1", "1.099,50 €", "EUR", "Gems", "A bag of gems");
+		WeldeTec.getInstance().getGlobalPayinfo();
+		awaitResult(2);
+		assertEquals("1099.50", new JSONArray(answers.get(1)).getJSONObject(0).getString("price"));
 	}
 
 	@Test

@@ -69,4 +69,10 @@ public class DoDialog extends Dialog {
 		SDKAPI2.getInstance_2().onResume(getOwnerActivity());
 		super.dismiss();
 	}
+
+	// The window also goes without dismiss when the activity is destroyed, e.g. on rotation.
+	@Override
+	public void onDetachedFromWindow() {
+		isshow = false;
+	}
 }

@@ -97,7 +97,9 @@ public class LogoutDialog {
 			@Override
 			public void onClick(View v) {
 				onClick.onClick(v);
-				dialog.dismiss();
+				if (dialog.isShowing()) {
+					LogoutDialog.this.dismiss();
+				}
 			}
 		});
 		return this;
@@ -115,7 +117,9 @@ public class LogoutDialog {
 			@Override
 			public void onClick(View v) {
 				onClick.onClick(v);
-				dialog.dismiss();
+				if (dialog.isShowing()) {
+					LogoutDialog.this.dismiss();
+				}
 			}
 		});
 		return this;

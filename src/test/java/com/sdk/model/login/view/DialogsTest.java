@@ -31,7 +31,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +111,21 @@ public class DialogsTest {
 		second.show();
 		assertTrue(second.isShowing());
 		second.dismiss();
+	}
+
+	@Test
+	public void doDialogShowsAgainAfterTheActivityOfAnUndismissedOneWent() {
+		ActivityController<Activity> gone = Robolectric.buildActivity(Activity.class).setup();
+		DoDialog dialog = new DoDialog(gone.get());
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		// as on rotation: the destroyed activity's windows are removed, dismiss is never called
+		gone.get().getWindowManager().removeViewImmediate(dialog.getWindow().getDecorView());
+		gone.destroy();
+		DoDialog next = new DoDialog(activity);
+		next.show();
+		assertTrue(next.isShowing());
+		next.dismiss();
 	}
 
 	@Test
