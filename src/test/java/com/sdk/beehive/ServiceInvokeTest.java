@@ -3,7 +3,6 @@ package com.sdk.beehive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +14,12 @@ import android.accounts.AccountManager;
 import com.sdk.SDKAPI2;
 import com.sdk.beehive.base.DoException;
 import com.sdk.beehive.base.DoResponseBlock;
-import com.sdk.beehive.base.ParamCheck;
 import com.sdk.beehive.beans.DoRequest;
 import com.sdk.beehive.beans.DoResponse;
 import com.sdk.beehive.interfaces.IServiceProtocol;
-import com.sdk.beehive.util.Utils;
 import com.sdk.moduel.user.GoUserModuleService;
 import com.sdk.moduel.user.GoUserService;
 import com.weldetec.TestSupport;
-import com.weldetec.log.DoLog;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Rule;
@@ -32,8 +28,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,22 +88,6 @@ public class ServiceInvokeTest {
 		assertTrue(service instanceof GoUserModuleService);
 		assertSame(service, BeeHive.getInstance().createService(GoUserService.class));
 		assertNull(BeeHive.getInstance().createService(IServiceProtocol.class));
-	}
-
-	@Test
-	public void boxedValuesFitTheirTypes() {
-		assertNotNull(Utils.getSuitMethodInArray(DoLog.class.getDeclaredMethods(), "setDebugMode", true));
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("on", true);
-		params.put("opts", new HashMap<String, Object>());
-		params.put("f", 1.5f);
-		params.put("l", 7L);
-		ParamCheck[] checks = {new ParamCheck("on", Boolean.class, true), new ParamCheck("opts", Map.class, true),
-				new ParamCheck("f", float.class, true), new ParamCheck("l", Float.class, true)};
-		assertNull(Utils.checkParamList(params, checks));
-		assertEquals(7f, params.get("l"));
-		params.put("on", null);
-		assertSame(checks[0], Utils.checkParamList(params, checks));
 	}
 
 	private DoResponse call(final String url, String params) throws Exception {

@@ -3,6 +3,7 @@ package com.weldetec.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -28,6 +29,7 @@ import com.sdk.moduel.wb.GoWbModuleService;
 import com.sdk.share.DeviceConfig;
 import com.sdk.utils.DeviceUtil;
 import com.sdk.utils.StringUtils;
+import com.weldetec.log.DoLog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +160,20 @@ public class UtilsTest {
 		params.remove("puid");
 		assertSame(rules[0], checkParamList(params, rules));
 		assertTrue(rules[0].getErrorMsg().startsWith("puid"));
+
+		// boxed values fit primitive and other types; a null value fails its check
+		assertNotNull(getSuitMethodInArray(DoLog.class.getDeclaredMethods(), "setDebugMode", true));
+		params = new HashMap<String, Object>();
+		params.put("on", true);
+		params.put("opts", new HashMap<String, Object>());
+		params.put("f", 1.5f);
+		params.put("l", 7L);
+		ParamCheck[] checks = {new ParamCheck("on", Boolean.class, true), new ParamCheck("opts", Map.class, true),
+				new ParamCheck("f", float.class, true), new ParamCheck("l", Float.class, true)};
+		assertNull(checkParamList(params, checks));
+		assertEquals(7f, params.get("l"));
+		params.put("on", null);
+		assertSame(checks[0], checkParamList(params, checks));
 
 		String appkeys = readAppkeysFromAssets(activity);
 		assertTrue(appkeys.contains("\"app_ext\""));

@@ -142,8 +142,7 @@ public class InitSDK {
 							SDKCallBack.callback(1001, msg);
 						} catch (Exception e) {
 							CCLog.catchException(e);
-							SDKCallBack.callback(1002, context.getResources().getString(
-									ResourcesUtils.getIdByName(context, "string", "init_fail")));
+							SDKCallBack.callback(1002, ResourcesUtils.getString(context, "init_fail"));
 						}
 					}
 					
