@@ -22,6 +22,7 @@ import com.sdk.common.CCLog;
 import com.sdk.common.CommonCfg;
 import com.sdk.common.LogManager;
 import com.sdk.common.SDKContacts;
+import com.sdk.common.SDKErrorCode;
 import com.sdk.common.SDKParams;
 import com.sdk.model.google.GooglePay;
 import com.sdk.model.init.InitSDK;
@@ -56,13 +57,13 @@ public class SDKAPI{
 			// strings; other values are ignored.
 			switch (msg.what) {
 			case 1:
-				SDKCallBack.callback(4001,(String)ResourcesUtils.getResourceByName("string", "pay_success"));
+				SDKCallBack.callback(SDKErrorCode.PAY_SUCCESS,(String)ResourcesUtils.getResourceByName("string", "pay_success"));
 				break;
 			case 2:
-				SDKCallBack.callback(4003,(String)ResourcesUtils.getResourceByName("string", "pay_error"));
+				SDKCallBack.callback(SDKErrorCode.PAY_FAIL,(String)ResourcesUtils.getResourceByName("string", "pay_error"));
 				break;
 			case 3:
-				SDKCallBack.callback(4002,(String)ResourcesUtils.getResourceByName("string", "pay_cancel"));
+				SDKCallBack.callback(SDKErrorCode.PAY_CANCEL,(String)ResourcesUtils.getResourceByName("string", "pay_cancel"));
 				break;
 			default:
 				break;
@@ -156,7 +157,7 @@ public class SDKAPI{
 			return;
 		}
 		if(!Utils.checkInitParams(con, configure)){
-			SDKCallBack.callback(1004, con.getString(ResourcesUtils.getIdByName(con, "string", "params_error")));
+			SDKCallBack.callback(SDKErrorCode.INIT_PARAM_ERROR, con.getString(ResourcesUtils.getIdByName(con, "string", "params_error")));
 			return;
 		}
 		NetTaskUtils.init(con);
@@ -220,12 +221,12 @@ public class SDKAPI{
 			return;
 		}
 		if(!Utils.checkIsInit(con)){
-			SDKCallBack.callback(2005,con.getString(ResourcesUtils.getIdByName(con, "string", "not_init")));
+			SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_NOT_INIT,con.getString(ResourcesUtils.getIdByName(con, "string", "not_init")));
 			return;
 		}
 		if(Utils.checkIsLogin(con)){
 			CCLog.w("already login");
-			SDKCallBack.callback(2001,con.getString(ResourcesUtils.getIdByName(con, "string", "do_already_login")));
+			SDKCallBack.callback(SDKErrorCode.LOGIN_SUCCESS,con.getString(ResourcesUtils.getIdByName(con, "string", "do_already_login")));
 			return ;
 		}
 	}
@@ -238,7 +239,7 @@ public class SDKAPI{
 			CCLog.e("logout context can not be null");
 			return;
 		}
-		SDKCallBack.callback(5001,con.getString(ResourcesUtils.getIdByName(con, "string", "logout_success")));
+		SDKCallBack.callback(SDKErrorCode.LOGOUT_SUCCESS,con.getString(ResourcesUtils.getIdByName(con, "string", "logout_success")));
 	}
 	
 	/**
@@ -251,7 +252,7 @@ public class SDKAPI{
 			CCLog.e("logout context can not be null");
 			return;
 		}
-		SDKCallBack.callback(5001,con.getString(ResourcesUtils.getIdByName(con, "string", "logout_success")));
+		SDKCallBack.callback(SDKErrorCode.LOGOUT_SUCCESS,con.getString(ResourcesUtils.getIdByName(con, "string", "logout_success")));
 	}
 	/**
 	 * 切换账号
@@ -290,7 +291,7 @@ public class SDKAPI{
 		}else{
 			// This relies on init having stored the isInit entry, which is unboxed here.
 			if(!(Boolean)Blackboard.getInstance().getCacheByKey("isInit")){
-				SDKCallBack.callback(4006, ResourcesUtils.getString(con, "do_not_init"));
+				SDKCallBack.callback(SDKErrorCode.PAY_FAIL_NOT_INIT, ResourcesUtils.getString(con, "do_not_init"));
 				LogManager.uploadSDKClientLog(con, "SDKPay", "not init");
 				return;
 			}

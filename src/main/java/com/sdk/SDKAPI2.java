@@ -19,6 +19,7 @@ import com.sdk.common.CCLog;
 import com.sdk.common.CommonCfg;
 import com.sdk.common.LogManager;
 import com.sdk.common.SDKContacts;
+import com.sdk.common.SDKErrorCode;
 import com.sdk.model.google.GoogleLoginImp;
 import com.sdk.model.google.GooglePay;
 import com.sdk.model.login.view.LogoutDialog;
@@ -108,7 +109,7 @@ public class SDKAPI2 extends SDKAPI{
 			return;
 		}
 		if(!Utils.checkIsInit(con)){
-			SDKCallBack.callback(2005,con.getString(ResourcesUtils.getIdByName(con, "string", "not_init")));
+			SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_NOT_INIT,con.getString(ResourcesUtils.getIdByName(con, "string", "not_init")));
 			return;
 		}
 
@@ -128,7 +129,7 @@ public class SDKAPI2 extends SDKAPI{
 		if(con==null){
 			CCLog.e("login context can not be null");
 		}else if(!Utils.checkIsInit(con)){
-			SDKCallBack.callback(2005,ResourcesUtils.getString(con, "do_not_init"));
+			SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_NOT_INIT,ResourcesUtils.getString(con, "do_not_init"));
 			LogManager.uploadSDKClientLog(con, "SDKLogin", "not init");
 		}else{
 			// Each call signs out any earlier Google session before starting a new sign-in.
@@ -143,7 +144,7 @@ public class SDKAPI2 extends SDKAPI{
 		if(con==null){
 			CCLog.e("login context can not be null");
 		}else if(!Utils.checkIsInit(con)){
-			SDKCallBack.callback(2005,ResourcesUtils.getString(con, "do_not_init"));
+			SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_NOT_INIT,ResourcesUtils.getString(con, "do_not_init"));
 			LogManager.uploadSDKClientLog(con, "SDKLogin", "not init");
 		}else{
 			FacebookSdk.sdkInitialize(con);
@@ -173,7 +174,7 @@ public class SDKAPI2 extends SDKAPI{
 		if(con==null){
 			CCLog.e("login context can not be null");
 		}else if(!Utils.checkIsInit(con)){
-			SDKCallBack.callback(2005,ResourcesUtils.getString(con, "do_not_init"));
+			SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_NOT_INIT,ResourcesUtils.getString(con, "do_not_init"));
 			LogManager.uploadSDKClientLog(con, "SDKLogin", "not init");
 		}else{
 			new WeiboLogin(con).authorize(new WeiboLogin.Listener() {
@@ -211,7 +212,7 @@ public class SDKAPI2 extends SDKAPI{
 		CommonCfg.setAutoLogin(con, false);
 		Blackboard.getInstance().addCache("isLogin", false);
 		GoogleLoginImp.logoutGoogle();
-		SDKCallBack.callback(5001, ResourcesUtils.getString(con, "do_logout_success"));
+		SDKCallBack.callback(SDKErrorCode.LOGOUT_SUCCESS, ResourcesUtils.getString(con, "do_logout_success"));
 	}
 
 

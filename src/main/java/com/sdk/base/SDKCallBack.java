@@ -1,6 +1,7 @@
 package com.sdk.base;
 
 import com.sdk.SDKAPI2;
+import com.sdk.common.SDKErrorCode;
 
 /**
  * Static dispatcher that routes result codes to one of five listeners by the leading two digits of
@@ -46,7 +47,7 @@ public class SDKCallBack {
 		// 登录回调
 		else if (mLoginListener != null && (result.startsWith("20") || result.startsWith("30"))) {
 			// The flag is cleared before the listener runs, so the listener already sees it false.
-			if (code == 2001 || code == 3001) {
+			if (code == SDKErrorCode.LOGIN_SUCCESS || code == SDKErrorCode.REGISTER_SUCEESS) {
 				SDKAPI2.isCalledLogin = false;
 			}
 			mLoginListener.callback(code, msg);

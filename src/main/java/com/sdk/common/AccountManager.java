@@ -359,12 +359,12 @@ public class AccountManager {
 						SDKConfig.hasPhone = false;
 						
 						NetTaskUtils.getInstance(context).uploadClientLog(2,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"1","-99");
-						SDKCallBack.callback(2001,
+						SDKCallBack.callback(SDKErrorCode.LOGIN_SUCCESS,
 								ResourcesUtils.getString(mContext, "do_login_try_success"));
 						closeProgress();
 						
 					}else {
-						SDKCallBack.callback(2008,
+						SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 								code);
 						
 						NetTaskUtils.getInstance(context).uploadClientLog(0,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"0",result.toString()+11111+data.toString());
@@ -377,7 +377,7 @@ public class AccountManager {
 						
 						NetTaskUtils.getInstance(context).uploadClientLog(0,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"0",e.toString()+22222+String.valueOf(data));
 						
-						SDKCallBack.callback(2008,
+						SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 								msg);
 						closeProgress();
 					}
@@ -389,7 +389,7 @@ public class AccountManager {
 				
 				NetTaskUtils.getInstance(context).uploadClientLog(0,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"0",error+33333);
 				
-				SDKCallBack.callback(2008, msg);
+				SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN, msg);
 				closeProgress();
 				
 			}			
@@ -468,7 +468,7 @@ public class AccountManager {
 								
 								NetTaskUtils.getInstance(mContext).uploadClientLog(2,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"1","-99");
 								
-								SDKCallBack.callback(2001, msg);
+								SDKCallBack.callback(SDKErrorCode.LOGIN_SUCCESS, msg);
 								
 							} else {
 								String failResult = data.optString("errorMessage");
@@ -477,7 +477,7 @@ public class AccountManager {
 								
 								NetTaskUtils.getInstance(mContext).uploadClientLog(0,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"0",result.toString()+444444);
 								
-								SDKCallBack.callback(2007, failResult);
+								SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_PASSWORD_ERROR, failResult);
 								
 							}
 						} catch (Exception e) {
@@ -490,7 +490,7 @@ public class AccountManager {
 							
 							NetTaskUtils.getInstance(mContext).uploadClientLog(0,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"0",e.toString()+55555);
 							
-							SDKCallBack.callback(2008,
+							SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 									msg);
 						}
 						closeProgress();
@@ -504,7 +504,7 @@ public class AccountManager {
 							
 							NetTaskUtils.getInstance(mContext).uploadClientLog(0,"zalrilin_login_end",String.valueOf(System.currentTimeMillis()-loginBeginTime),"0",error+66666);
 							
-							SDKCallBack.callback(2004, net_error);							
+							SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_NET_ERROR, net_error);							
 							closeProgress();
 							
 						}
@@ -633,7 +633,7 @@ public class AccountManager {
 									.optString("atoken");
 									
 							if (TextUtils.isEmpty(uid)) {
-								SDKCallBack.callback(2008,
+								SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 										"zalrilin id is null");
 								LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 										"third login fail1\n" + result);
@@ -662,10 +662,10 @@ public class AccountManager {
 							}
 							listener.result(0, "success");
 							
-							SDKCallBack.callback(2001, msg);
+							SDKCallBack.callback(SDKErrorCode.LOGIN_SUCCESS, msg);
 							CCLog.e(msg);
 						} else {
-							SDKCallBack.callback(2008,
+							SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 									code);
 							LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 									"third login fail2\n" + result);
@@ -677,7 +677,7 @@ public class AccountManager {
 						e.printStackTrace();
 						String msg = ResourcesUtils.getString(mContext,
 								"do_params_error");
-						SDKCallBack.callback(2008, msg);
+						SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN, msg);
 						LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 								"third login fail3\n" + e.toString());
 						listener.result(2, ResourcesUtils.getString(mContext, "error_net"));
@@ -686,7 +686,7 @@ public class AccountManager {
 				}
 					@Override
 					public void error(String error) {
-						SDKCallBack.callback(2008,
+						SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 								error);
 						LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 								"third login fail4\n" + error);
@@ -782,7 +782,7 @@ public class AccountManager {
 							String atoken = json.optJSONObject("data")
 									.optString("atoken");
 							if (TextUtils.isEmpty(uid)) {
-								SDKCallBack.callback(2008,
+								SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 										"zalrilin id is null");
 								LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 										"third login fail1\n" + result);
@@ -800,10 +800,10 @@ public class AccountManager {
 							saveSPMember(userName, passWord, type, thirdId, uid);
 							listener.result(0, "success");
 								
-							SDKCallBack.callback(2001, "third_login_sucess");
+							SDKCallBack.callback(SDKErrorCode.LOGIN_SUCCESS, "third_login_sucess");
 							CCLog.e("third_login_sucess");
 						} else {
-							SDKCallBack.callback(2008,
+							SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 									code);
 							LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 									"third login fail2\n" + result);
@@ -815,7 +815,7 @@ public class AccountManager {
 						e.printStackTrace();
 						String msg = ResourcesUtils.getString(mContext,
 								"do_params_error");
-						SDKCallBack.callback(2008, msg);
+						SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN, msg);
 						LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 								"third login fail3\n" + e.toString());
 						listener.result(2, ResourcesUtils.getString(mContext, "error_net"));
@@ -825,7 +825,7 @@ public class AccountManager {
 					
 					@Override
 					public void error(String error) {
-						SDKCallBack.callback(2008,
+						SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 								error);
 						LogManager.uploadSDKClientLog(mContext, "SDKLogin",
 								"third login fail4\n" + error);
@@ -905,7 +905,7 @@ public class AccountManager {
 								Blackboard.getInstance().addCache("isLogin",
 										true);
 								
-								SDKCallBack.callback(2001,
+								SDKCallBack.callback(SDKErrorCode.LOGIN_SUCCESS,
 										ResourcesUtils.getString(mContext, "do_login_success"));
 								
 								
@@ -1145,11 +1145,11 @@ public class AccountManager {
 								SDKConfig.hasPhone = false;
 								
 								listener.result(0, "create success");
-								SDKCallBack.callback(2001,
+								SDKCallBack.callback(SDKErrorCode.LOGIN_SUCCESS,
 										ResourcesUtils.getString(mContext, "do_login_try_success"));
 								
 							}else{	
-								SDKCallBack.callback(2008,
+								SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 										code);
 								
 								
@@ -1161,7 +1161,7 @@ public class AccountManager {
 								String msg = ResourcesUtils.getString(mContext,
 										"do_params_error");
 								listener.result(2, response);
-								SDKCallBack.callback(2008,
+								SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN,
 										msg);
 							}
 						}
@@ -1170,7 +1170,7 @@ public class AccountManager {
 						public void error(String error) {
 							
 							ToastUtils.ToastMsg(mContext, ResourcesUtils.getString(mContext, "error_net"));
-							SDKCallBack.callback(2008, ResourcesUtils.getString(mContext, "error_net"));	
+							SDKCallBack.callback(SDKErrorCode.LOGIN_FAIL_UNKNOWN, ResourcesUtils.getString(mContext, "error_net"));	
 							listener.result(2, ResourcesUtils.getString(mContext, "error_net"));
 						}						
 					});

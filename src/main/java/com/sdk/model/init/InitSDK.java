@@ -10,6 +10,7 @@ import com.sdk.common.AccountManager;
 import com.sdk.common.Blackboard;
 import com.sdk.common.CCLog;
 import com.sdk.common.SDKContacts;
+import com.sdk.common.SDKErrorCode;
 import com.sdk.common.SDKParams;
 import com.sdk.config.SDKConfig;
 import com.sdk.utils.MD5;
@@ -89,7 +90,7 @@ public class InitSDK {
 			NetTaskUtils.getInstance(context).uploadClientLog(
 					0, "zalrilin_init_end", getCostTime(initBeginTime), "0", e.toString());
 			
-			SDKCallBack.callback(1004, msg);
+			SDKCallBack.callback(SDKErrorCode.INIT_PARAM_ERROR, msg);
 			return;
 		}
 
@@ -107,7 +108,7 @@ public class InitSDK {
 			NetTaskUtils.getInstance(context).uploadClientLog(
 					0, "zalrilin_init_end", getCostTime(initBeginTime), "0", e.toString());
 			
-			SDKCallBack.callback(1004, msg);
+			SDKCallBack.callback(SDKErrorCode.INIT_PARAM_ERROR, msg);
 			return;
 		}
 		
@@ -139,10 +140,10 @@ public class InitSDK {
 							NetTaskUtils.getInstance(context).uploadClientLog(
 									2, "zalrilin_init_end", getCostTime(initBeginTime), "1", "-99");
 							
-							SDKCallBack.callback(1001, msg);
+							SDKCallBack.callback(SDKErrorCode.INIT_SUCCESS, msg);
 						} catch (Exception e) {
 							CCLog.catchException(e);
-							SDKCallBack.callback(1002, ResourcesUtils.getString(context, "init_fail"));
+							SDKCallBack.callback(SDKErrorCode.INIT_FAIL, ResourcesUtils.getString(context, "init_fail"));
 						}
 					}
 					
@@ -163,7 +164,7 @@ public class InitSDK {
 							NetTaskUtils.getInstance(context).uploadClientLog(
 									0, "zalrilin_init_end", getCostTime(initBeginTime), "0", error);
 							
-							SDKCallBack.callback(1002, msg);
+							SDKCallBack.callback(SDKErrorCode.INIT_FAIL, msg);
 						}
 						
 					}
