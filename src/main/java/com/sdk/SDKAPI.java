@@ -322,13 +322,11 @@ public class SDKAPI{
 	}
 	
 	public String getUid(Activity con){
-		String mUserId = CommonCfg.getUserId(con);
-		return mUserId;
+		return CommonCfg.getUserId(con);
 	}
 	
 	public String getUserName(Activity con){
-		String userName = CommonCfg.getUserName(con);
-		return userName;
+		return CommonCfg.getUserName(con);
 	}
 	
 	/*************************************SDK生命周期回调 ****************************************************/

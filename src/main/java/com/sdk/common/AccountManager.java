@@ -453,14 +453,13 @@ public class AccountManager {
 								CommonCfg.setUserId(mContext, userId);
 								Blackboard.getInstance().addCache("isLogin",
 										true);
-								String pass = password;
 								String resultUsername = data.getJSONObject("data").getString("username");
 								CommonCfg.setUserName(mContext, resultUsername);
-								CommonCfg.setPassWord(mContext, pass);
+								CommonCfg.setPassWord(mContext, password);
 								CommonCfg.setUserType(mContext, SDKContacts.USER_TYPE.NORMAL.name());
 								CommonCfg.setAutoLogin(mContext, true);
 							
-								saveSPMember(resultUsername, pass, SDKContacts.USER_TYPE.NORMAL, "", userId);
+								saveSPMember(resultUsername, password, SDKContacts.USER_TYPE.NORMAL, "", userId);
 
 								
 								String msg = ResourcesUtils.getString(mContext,

@@ -176,8 +176,7 @@ public class InitSDK {
 
 	
 	private String getCostTime(long time){
-		String costTime = String.valueOf(System.currentTimeMillis() - time);
-		return costTime;
+		return String.valueOf(System.currentTimeMillis() - time);
 	}
 	
 	private void checkHostNameIP() {
