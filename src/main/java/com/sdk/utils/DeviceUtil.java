@@ -41,12 +41,12 @@ public class DeviceUtil {
 			if (localDeviceId != null) {
 				deviceId = localDeviceId;
 			} else {
-				String macAddresss = android.provider.Settings.Secure.getString(context.getContentResolver(),
+				String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 				try {
 
-					if (macAddresss != null && !"9774d56d682e549c".equals(macAddresss)) {
-						deviceId = UUID.nameUUIDFromBytes(macAddresss.getBytes("utf-8")).toString();
+					if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
+						deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf-8")).toString();
 					} else {
 						final String deviceIdi = ((TelephonyManager) context
 								.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -255,12 +255,12 @@ public class NetTaskUtils {
 	 *
 	 * @return
 	 */
-	public JSONObject getHead(Activity mContext2) {
+	public JSONObject getHead(Activity context) {
 		JSONObject header = new JSONObject();
 		try {
 			header.put("gameId", Blackboard.getInstance().getInitConfigure().getAppkey());
 			header.put("platform", SDKContacts.K_COMMON_CFG_PLATFORM);
-			header.put("deviceMacId", DeviceUtil.getDeviceId(mContext2));
+			header.put("deviceMacId", DeviceUtil.getDeviceId(context));
 			header.put("timestamp", SDKConfig.timestamp + System.currentTimeMillis());
 			header.put("deviceName", DeviceUtil.getDeviceProductName());
 			header.put("packageName", SDKAPI2.getInstance_2().getActivity().getPackageName());
