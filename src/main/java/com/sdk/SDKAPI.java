@@ -26,6 +26,7 @@ import com.sdk.common.SDKErrorCode;
 import com.sdk.common.SDKParams;
 import com.sdk.model.google.GooglePay;
 import com.sdk.model.init.InitSDK;
+import com.sdk.model.pay.beans.PayConstant;
 import com.sdk.model.pay.beans.PayInfo;
 import com.sdk.utils.NetTaskUtils;
 import com.sdk.utils.ResourcesUtils;
@@ -56,13 +57,13 @@ public class SDKAPI{
 			// what 1, 2 and 3 report codes 4001, 4003 and 4002 with the success, error and cancel
 			// strings; other values are ignored.
 			switch (msg.what) {
-			case 1:
+			case PayConstant.PaySuccess:
 				SDKCallBack.callback(SDKErrorCode.PAY_SUCCESS,(String)ResourcesUtils.getResourceByName("string", "pay_success"));
 				break;
-			case 2:
+			case PayConstant.PayFailed:
 				SDKCallBack.callback(SDKErrorCode.PAY_FAIL,(String)ResourcesUtils.getResourceByName("string", "pay_error"));
 				break;
-			case 3:
+			case PayConstant.PayCancel:
 				SDKCallBack.callback(SDKErrorCode.PAY_CANCEL,(String)ResourcesUtils.getResourceByName("string", "pay_cancel"));
 				break;
 			default:
