@@ -1,5 +1,7 @@
 package com.sdk.base;
 
+import android.content.pm.ActivityInfo;
+
 /**
  * Plain holder of SDK start-up settings. Every string field starts as empty rather than null, and
  * stays so unless a setter is given null.
@@ -113,9 +115,9 @@ public class InitConfigure {
 	// 1 -> 7（传感器竖屏），0 -> 6（传感器横屏），其他值保持不变
 	public void setScreenDirection(int screenDirection) {
 		if (screenDirection == 1) {
-			this.screenDirection = 7;
+			this.screenDirection = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 		} else if (screenDirection == 0) {
-			this.screenDirection = 6;
+			this.screenDirection = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 		}
 	}
 

@@ -33,7 +33,7 @@ public class DeviceUtil {
 		String DEVICE_ID = "device_id_str";
 
 		// Getting a sharedprefrences with a custom identifier for this app
-		SharedPreferences preferences = context.getSharedPreferences(DEVICE_File, 0);
+		SharedPreferences preferences = context.getSharedPreferences(DEVICE_File, Context.MODE_PRIVATE);
 		String localDeviceId = preferences.getString(DEVICE_ID, null);
 
 		String deviceId = null;
