@@ -301,7 +301,7 @@ public class SDKAPI{
 	}
 	
 	public String getVersion(){
-		return "1.0";
+		return SDKContacts.SDK_VERSION;
 	}
 	
 	public String getChannel(){
