@@ -16,6 +16,7 @@ import com.sdk.SDKAPI;
 import com.sdk.SDKAPI2;
 import com.sdk.base.InitConfigure;
 import com.sdk.base.SDKListener;
+import com.sdk.common.SDKErrorCode;
 import com.sdk.common.SDKParams;
 import com.sdk.model.pay.beans.PayInfo;
 
@@ -303,7 +304,7 @@ public class WeldeTec extends DoBase {
 				@Override
 				public void callback(int code, String msg) {
 					// Only 1001 is success; every other code reports init failure.
-					if(code == 1001){
+					if(code == SDKErrorCode.INIT_SUCCESS){
 						WeldeTec.this.callback(Callback.INIT, ResultStatus.FINISHED);
 					}else{
 						WeldeTec.this.callback(Callback.INIT, ResultStatus.ERROR_INIT_FAILURE);
@@ -323,7 +324,7 @@ public class WeldeTec extends DoBase {
 				});
 				// Login (2001) and register (3001) success both store the uid and report FINISHED.
 				// Any other code, cancel (2002) among them, reports nothing.
-				if (code == 2001 || code == 3001) {
+				if (code == SDKErrorCode.LOGIN_SUCCESS || code == SDKErrorCode.REGISTER_SUCEESS) {
 					UserInfo.getInstance().setUid(SDKAPI2.getInstance_2().getUid(currentActivity));
 					WeldeTec.this.callback(Callback.LOGIN, ResultStatus.FINISHED);
 				}
@@ -340,7 +341,7 @@ public class WeldeTec extends DoBase {
 					}
 				});
 				// UserInfo is cleared before listeners hear about the logout.
-				if(code == 5001){
+				if(code == SDKErrorCode.LOGOUT_SUCCESS){
 					UserInfo.getInstance().clean();
 					WeldeTec.this.callback(Callback.LOGOUT, ResultStatus.FINISHED);
 				}else{
@@ -360,7 +361,7 @@ public class WeldeTec extends DoBase {
 					}
 				});
 				// Only 4001 is success; any other code reports pay failure.
-				if(code == 4001){
+				if(code == SDKErrorCode.PAY_SUCCESS){
 					WeldeTec.this.callback(Callback.PAY, ResultStatus.FINISHED);
 				}else{
 					WeldeTec.this.callback(Callback.PAY, ResultStatus.ERROR_PAY_FAILURE);
@@ -378,7 +379,7 @@ public class WeldeTec extends DoBase {
 					}
 				});
 				// Only 6001 is success.
-				if(code == 6001){
+				if(code == SDKErrorCode.SWITCH_SUCCESS){
 					WeldeTec.this.callback(Callback.SWITCH_ACCOUNT, ResultStatus.FINISHED);
 				}else{
 					WeldeTec.this.callback(Callback.SWITCH_ACCOUNT, ResultStatus.ERROR_SWITCH_ACCOUNT_FAILURE);
