@@ -55,8 +55,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		        builder.setContentIntent(contentIndent);           
 		        builder.setSmallIcon(intent.getIntExtra("icon", R.drawable.icon));  //右下角的
 		        builder.setTicker(intent.getStringExtra("title"));            //在屏幕叫闪现然后消失
-		        // -1 sets every default bit: sound, vibration and lights.
-		        builder.setDefaults(-1);            //使用的默认值，声音，棉震动，闪光灯
+		        builder.setDefaults(Notification.DEFAULT_ALL);            //使用的默认值，声音，棉震动，闪光灯
 		        builder.setWhen(System.currentTimeMillis());    //设置显示时间
 		        builder.setAutoCancel(true);                    //点击完后消失
 		        builder.setContentTitle(intent.getStringExtra("title"));                  //设置大标题
