@@ -240,11 +240,11 @@ public class NativeProxy
 
 		} 
 
-		GregorianCalendar tttt = new GregorianCalendar();
-		tttt.setTimeInMillis(fireTime);
+		GregorianCalendar calendar = new GregorianCalendar();
+		calendar.setTimeInMillis(fireTime);
 
-		Log.e("WuXia",String.format("%d=   %d-%d-%d  %d:%d:%d", alarmID,tttt.get(Calendar.YEAR), tttt.get(Calendar.MONTH) + 1,
-						tttt.get(Calendar.DAY_OF_MONTH),tttt.get(Calendar.HOUR_OF_DAY), tttt.get(Calendar.MINUTE),tttt.get(Calendar.SECOND)));
+		Log.e("WuXia",String.format("%d=   %d-%d-%d  %d:%d:%d", alarmID,calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+						calendar.get(Calendar.DAY_OF_MONTH),calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),calendar.get(Calendar.SECOND)));
 
 	}
 

@@ -67,18 +67,18 @@ public class NotificationReceiver extends BroadcastReceiver {
 				 // entry.
 				 notificationManager.notify(intent.getIntExtra("id", 1),  notification);
 
-				GregorianCalendar tttt = new GregorianCalendar();
+				GregorianCalendar calendar = new GregorianCalendar();
 
-				tttt.setTimeInMillis(System.currentTimeMillis());
+				calendar.setTimeInMillis(System.currentTimeMillis());
 				Log.e("WuXia",
 						String.format("OK:%d    %d-%d-%d  %d:%d:%d",
 								intent.getIntExtra("id", 1),
-								tttt.get(Calendar.YEAR),
-								tttt.get(Calendar.MONTH) + 1,
-								tttt.get(Calendar.DAY_OF_MONTH),
-								tttt.get(Calendar.HOUR_OF_DAY),
-								tttt.get(Calendar.MINUTE),
-								tttt.get(Calendar.SECOND)));
+								calendar.get(Calendar.YEAR),
+								calendar.get(Calendar.MONTH) + 1,
+								calendar.get(Calendar.DAY_OF_MONTH),
+								calendar.get(Calendar.HOUR_OF_DAY),
+								calendar.get(Calendar.MINUTE),
+								calendar.get(Calendar.SECOND)));
 				
 				
 				
