@@ -135,12 +135,12 @@ public class NativeProxy
 	 */
 	public static void sendMail(String adress, String subject, String body) {
 			/* 获取系统换行符 */
-			String sepecers = System.getProperty("line.separator", "\n");
+			String separator = System.getProperty("line.separator", "\n");
 			String[] stringArray = body.split("\n");
-			String Context = "";
+			String text = "";
 
 			for (String str : stringArray) {
-				Context += str + sepecers;
+				text += str + separator;
 			}
 
 			try {
@@ -150,7 +150,7 @@ public class NativeProxy
 				emailIntent.setData(Uri.parse("mailto:" + adress.trim()));
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 						subject);
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Context);
+				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
 				mContext.startActivity(Intent.createChooser(emailIntent,
 						"Select email application."));
 
