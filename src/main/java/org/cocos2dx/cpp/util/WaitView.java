@@ -40,8 +40,8 @@ public class WaitView extends FrameLayout{
 		if (mIsWaiting == false) {
 			mIsWaiting = true;
 			this.addView(mProgressBar);
-			FrameLayout viewFlipper = (FrameLayout)mActivity.getWindow().getDecorView();
-			viewFlipper.addView(this);
+			FrameLayout decorView = (FrameLayout)mActivity.getWindow().getDecorView();
+			decorView.addView(this);
 			this.bringToFront();
 		}
 	}
@@ -50,8 +50,8 @@ public class WaitView extends FrameLayout{
 		if (mIsWaiting) {
 			mIsWaiting = false;
 			this.removeAllViews();
-			FrameLayout viewFlipper = (FrameLayout)mActivity.getWindow().getDecorView();
-			viewFlipper.removeView(this);
+			FrameLayout decorView = (FrameLayout)mActivity.getWindow().getDecorView();
+			decorView.removeView(this);
 		}
 	}
 }
