@@ -137,7 +137,7 @@ public class DoLog {
 			String allLog = msgPost.toString();
 			// Side effect: the file write happens here, before printLog sends the text to logcat.
 			writelogToFile(type, allLog);
-			return allLog.toString();
+			return allLog;
 		} else {
 			return null;
 		}

@@ -121,7 +121,7 @@ public class Utils {
 	    	Random random = new Random();
 	    	// The range is 0 to 99,999,998 with no zero padding, so the string is 1 to 8 digits
 	    	// long.
-	    	long num = (long)random.nextInt(99999999);
+	    	long num = random.nextInt(99999999);
 	    	String numStr = String.valueOf(num);
 	    	return numStr;
 	}
