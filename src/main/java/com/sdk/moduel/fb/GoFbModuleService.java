@@ -36,28 +36,18 @@ public class GoFbModuleService implements GoFbService {
                                                       // setResultCode uncalled.
                                                       switch (i) {
                                                       case 0:
-                                                          // The StringBuilder adds nothing beyond
-                                                          // String.valueOf. The result code is the enum value
-                                                          // as a decimal string.
-                                                          response.setResultCode(new StringBuilder(
-                                                                  String.valueOf(ErrorCode.RESULT_SUCCESS.value()))
-                                                                                         .toString());
+                                                          // The result code is the enum value as a decimal
+                                                          // string.
+                                                          response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                                                           break;
                                                       case 1:
-                                                          response.setResultCode(new StringBuilder(
-                                                                  String.valueOf(ErrorCode.RESULT_FAILED.value()))
-                                                                                         .toString());
+                                                          response.setResultCode(ErrorCode.RESULT_FAILED.value()+"");
                                                           break;
                                                       case 2:
-                                                          response.setResultCode(new StringBuilder(
-                                                                  String.valueOf(ErrorCode.RESULT_NET_ERROR.value()))
-                                                                                         .toString());
+                                                          response.setResultCode(ErrorCode.RESULT_NET_ERROR.value()+"");
                                                           break;
                                                       case 3:
-                                                          response.setResultCode(
-                                                                  new StringBuilder(String.valueOf(
-                                                                          ErrorCode.RESULT_PARAMS_ERROR.value()))
-                                                                          .toString());
+                                                          response.setResultCode(ErrorCode.RESULT_PARAMS_ERROR.value()+"");
                                                           break;
 
                                                       default:
@@ -92,25 +82,16 @@ public class GoFbModuleService implements GoFbService {
                                                       response.setData(str);
                                                       switch (i) {
                                                       case 0:
-                                                          response.setResultCode(new StringBuilder(
-                                                                  String.valueOf(ErrorCode.RESULT_SUCCESS.value()))
-                                                                                         .toString());
+                                                          response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                                                           break;
                                                       case 1:
-                                                          response.setResultCode(new StringBuilder(
-                                                                  String.valueOf(ErrorCode.RESULT_FAILED.value()))
-                                                                                         .toString());
+                                                          response.setResultCode(ErrorCode.RESULT_FAILED.value()+"");
                                                           break;
                                                       case 2:
-                                                          response.setResultCode(new StringBuilder(
-                                                                  String.valueOf(ErrorCode.RESULT_NET_ERROR.value()))
-                                                                                         .toString());
+                                                          response.setResultCode(ErrorCode.RESULT_NET_ERROR.value()+"");
                                                           break;
                                                       case 3:
-                                                          response.setResultCode(
-                                                                  new StringBuilder(String.valueOf(
-                                                                          ErrorCode.RESULT_PARAMS_ERROR.value()))
-                                                                          .toString());
+                                                          response.setResultCode(ErrorCode.RESULT_PARAMS_ERROR.value()+"");
                                                           break;
 
                                                       default:

@@ -31,16 +31,16 @@ public class GoGgModuleService implements GoGgService{
                 // unset.
                 switch (i) {
                     case 0:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_SUCCESS.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                         break;
                     case 1:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_FAILED.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_FAILED.value()+"");
                         break;
                     case 2:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_NET_ERROR.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_NET_ERROR.value()+"");
                         break;
                     case 3:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_PARAMS_ERROR.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_PARAMS_ERROR.value()+"");
                         break;
 
                     default:
@@ -66,16 +66,16 @@ public class GoGgModuleService implements GoGgService{
                 response.setData(str);
                 switch (i) {
                     case 0:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_SUCCESS.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                         break;
                     case 1:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_FAILED.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_FAILED.value()+"");
                         break;
                     case 2:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_NET_ERROR.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_NET_ERROR.value()+"");
                         break;
                     case 3:
-                        response.setResultCode(new StringBuilder(String.valueOf(ErrorCode.RESULT_PARAMS_ERROR.value())).toString());
+                        response.setResultCode(ErrorCode.RESULT_PARAMS_ERROR.value()+"");
                         break;
 
                     default:
