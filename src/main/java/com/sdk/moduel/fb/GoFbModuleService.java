@@ -27,14 +27,14 @@ public class GoFbModuleService implements GoFbService {
                                               new SDKAPI2.YAListener() {
 
                                                   @Override
-                                                  public void result(int i, String str) {
+                                                  public void result(int code, String message) {
                                                       final DoResponse response = new DoResponse();
                                                       response.setRequest(request);
-                                                      response.setData(str);
+                                                      response.setData(message);
                                                       // Listener codes 0–3 map to success, failed, net
                                                       // error and params error. Any other code leaves
                                                       // setResultCode uncalled.
-                                                      switch (i) {
+                                                      switch (code) {
                                                       case 0:
                                                           // The result code is the enum value as a decimal
                                                           // string.
@@ -76,11 +76,11 @@ public class GoFbModuleService implements GoFbService {
                                               0,
                                               new SDKAPI2.YAListener() {
                                                   @Override
-                                                  public void result(int i, String str) {
+                                                  public void result(int code, String message) {
                                                       final DoResponse response = new DoResponse();
                                                       response.setRequest(request);
-                                                      response.setData(str);
-                                                      switch (i) {
+                                                      response.setData(message);
+                                                      switch (code) {
                                                       case 0:
                                                           response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                                                           break;

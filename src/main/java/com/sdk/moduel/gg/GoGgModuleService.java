@@ -21,15 +21,15 @@ public class GoGgModuleService implements GoGgService{
         SDKAPI2.getInstance_2().loginGoogle(BHContext.getInstance().getActivityContext().getCurrentActivity(), 1, new SDKAPI2.YAListener() {
             
             @Override
-            public void result(int i, String str) {
+            public void result(int code, String message) {
                 // A new response per result carries the original request and the raw listener
                 // string.
                 DoResponse response = new DoResponse();
                 response.setRequest(request);
-                response.setData(str);
+                response.setData(message);
                 // Codes 0–3 map as in the Facebook service. Other codes leave the result code
                 // unset.
-                switch (i) {
+                switch (code) {
                     case 0:
                         response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                         break;
@@ -60,11 +60,11 @@ public class GoGgModuleService implements GoGgService{
         SDKAPI2.getInstance_2().loginGoogle(BHContext.getInstance().getActivityContext().getCurrentActivity(), 0, new SDKAPI2.YAListener() {
             
             @Override
-            public void result(int i, String str) {
+            public void result(int code, String message) {
                 DoResponse response = new DoResponse();
                 response.setRequest(request);
-                response.setData(str);
-                switch (i) {
+                response.setData(message);
+                switch (code) {
                     case 0:
                         response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                         break;
