@@ -42,7 +42,7 @@ public class DoRequest {
         Map<String, Object> map = parse();
 
         T result = (T) map.get(key);
-        return (T) result;
+        return result;
     }
 
 
@@ -50,8 +50,7 @@ public class DoRequest {
 
     public Map<String, Object> getMapForJson(String jsonStr){
 
-        Map<String, Object> optsMap = new DoRequestJsonParser().parse(jsonStr);
-        return optsMap;
+        return new DoRequestJsonParser().parse(jsonStr);
     }
 
     /**

@@ -246,8 +246,7 @@ public class ModuleManager {
     static class ModuleBeanComparator implements Comparator<ModuleBean> {
         @Override
         public int compare(ModuleBean lhs, ModuleBean rhs) {
-            Integer leftLevel = new Integer(lhs.level);
-            return leftLevel.compareTo(rhs.level);
+            return Integer.compare(lhs.level, rhs.level);
         }
     }
 }

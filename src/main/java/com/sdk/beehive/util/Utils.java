@@ -48,11 +48,10 @@ public class Utils {
 	 */
 	public static Method[] getInterFaceMethod(String stringInter){
 		Method[] methodsInter = null;
-		String strClass = stringInter;
 		try {
 			// Expects a fully qualified name. Returns null if the class is not found, and
 			// getDeclaredMethods leaves out inherited methods.
-			Class myclass = Class.forName(strClass);
+			Class myclass = Class.forName(stringInter);
 			methodsInter = myclass.getDeclaredMethods();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -471,28 +470,25 @@ public class Utils {
 		if( clazz.isInstance(object) ){
 			newObject = object;
 		}else if( clazz == Double.class || clazz == double.class ){
-			boolean b = Integer.class.isInstance(object);
-			if (b){
+			if( Integer.class.isInstance(object) ){
 				newObject = Double.parseDouble(object.toString());
-			}else if( (b = Long.class.isInstance(object))){
+			}else if( Long.class.isInstance(object) ){
 				newObject = Double.parseDouble(object.toString());
-			}else if( (b = Double.class.isInstance(object))){
+			}else if( Double.class.isInstance(object) ){
 				newObject = object;
 			}
 		}else if( clazz == Float.class || clazz == float.class ){
-			boolean b = Integer.class.isInstance(object);
-			if (b){
+			if( Integer.class.isInstance(object) ){
 				newObject = Float.parseFloat(object.toString());
-			}else if( (b = Long.class.isInstance(object))){
+			}else if( Long.class.isInstance(object) ){
 				newObject = Float.parseFloat(object.toString());
-			}else if( (b = Double.class.isInstance(object))){
+			}else if( Double.class.isInstance(object) ){
 				newObject = Float.parseFloat(object.toString());
-			}else if( (b = Float.class.isInstance(object))){
+			}else if( Float.class.isInstance(object) ){
 				newObject = object;
 			}
 		}else if( clazz == Long.class ){
-			boolean b = Integer.class.isInstance(object);
-			if(b){
+			if( Integer.class.isInstance(object) ){
 				newObject = Long.parseLong(object.toString());
 			}
 		}
