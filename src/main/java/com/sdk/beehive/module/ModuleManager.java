@@ -28,7 +28,7 @@ public class ModuleManager {
      * Kept as a list so that order can follow level. Work over the whole list locks on it, because
      * the synchronized wrapper guards only single calls, not iteration.
      */
-    private List<ModuleBean> moduleMap = Collections.synchronizedList(new ArrayList<ModuleBean>());
+    private List<ModuleBean> moduleList = Collections.synchronizedList(new ArrayList<ModuleBean>());
     private String modulesConfigFilename;
 
     private ModuleManager() {
@@ -90,7 +90,7 @@ public class ModuleManager {
 
                     ModuleBean moduleBean = new ModuleBean(moduleLevel, moduleClass);
                     BHLog.i("modules add module = " + moduleBean);
-                    moduleMap.add(moduleBean);
+                    moduleList.add(moduleBean);
                 }
             } catch (JSONException e) {
                 BHLog.i("modulejson格式错误 = " + content);
@@ -101,11 +101,11 @@ public class ModuleManager {
 
     public void registedAllModules() {
         BHLog.printStack();
-        synchronized (moduleMap) {
+        synchronized (moduleList) {
             // Ascending level, so level 1 is created and notified before level 5. The sort is
             // stable, so equal levels keep their file order.
-            Collections.sort(moduleMap, new ModuleBeanComparator());
-            for (ModuleBean moduleBean : moduleMap) {
+            Collections.sort(moduleList, new ModuleBeanComparator());
+            for (ModuleBean moduleBean : moduleList) {
                 try {
                     BHLog.i("start instance Module " + moduleBean);
                     // Needs an accessible no-argument constructor. Any failure, including a class
@@ -138,10 +138,10 @@ public class ModuleManager {
 
     public void tiggerModEvent(BHModuleEventType eventType) {
         BHLog.i(eventType);
-        synchronized (moduleMap) {
+        synchronized (moduleList) {
             // One module throwing does not stop the others, and the lock is held for the whole
             // dispatch.
-            for (ModuleBean moduleBean : moduleMap) {
+            for (ModuleBean moduleBean : moduleList) {
                 try {
                     // Modules that failed to instantiate, or that were loaded before
                     // registedAllModules ran, have no instance and are skipped.
