@@ -20,6 +20,7 @@ import com.sdk.common.Blackboard;
 import com.sdk.common.CCLog;
 import com.sdk.common.LogManager;
 import com.sdk.common.OrderManager;
+import com.sdk.common.SDKErrorCode;
 import com.sdk.common.SDKParams;
 import com.sdk.model.pay.beans.PayInfo;
 import com.sdk.utils.ResourcesUtils;
@@ -113,7 +114,7 @@ public class GooglePay implements IabBroadcastReceiver.IabBroadcastListener {
                 mGoogleCanPurchase = true;
                 OrderManager.updateOrder(mContext, mPayInfo.getCpOrder(), purchase == null ? "" : purchase.getOriginalJson(), 3, purchase == null ? "" : purchase.getSignature(), mPayInfo.getProductId(), Integer.parseInt(mPayInfo.getPrice()));
 				String msg=ResourcesUtils.getString(mContext, "do_google_pay_fail");
-				SDKCallBack.callback(4003, msg);
+				SDKCallBack.callback(SDKErrorCode.PAY_FAIL, msg);
                 LogManager.uploadSDKClientLog(mContext, "SDKPay", "Error purchasing: " + result+"\nPurchase:" + (purchase == null ? "" : purchase.toString()));
                 return;
             }else if (!verifyDeveloperPayload(purchase)){
@@ -211,7 +212,7 @@ public class GooglePay implements IabBroadcastReceiver.IabBroadcastListener {
         boolean isGoogle = Boolean.TRUE.equals(Blackboard.getInstance().getCacheByKey("isInitGoogle"));
         if (!isGoogle) {
 			String msg="init Google fail";
-			SDKCallBack.callback(4003, msg);
+			SDKCallBack.callback(SDKErrorCode.PAY_FAIL, msg);
 		}else{
 
             Log.d(TAG, "google-pay2");
