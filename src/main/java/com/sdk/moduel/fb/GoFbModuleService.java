@@ -36,8 +36,6 @@ public class GoFbModuleService implements GoFbService {
                                                       // setResultCode uncalled.
                                                       switch (code) {
                                                       case 0:
-                                                          // The result code is the enum value as a decimal
-                                                          // string.
                                                           response.setResultCode(ErrorCode.RESULT_SUCCESS.value()+"");
                                                           break;
                                                       case 1:
